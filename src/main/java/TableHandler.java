@@ -1,0 +1,3 @@
+public interface TableHandler {
+ public void handleTable(SimpleTable st, int position,String[] args);
+}

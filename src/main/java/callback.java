@@ -1,0 +1,3 @@
+public interface callback {
+  public void updatecall(boolean status);
+}

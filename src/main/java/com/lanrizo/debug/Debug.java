@@ -1,0 +1,80 @@
+package com.lanrizo.debug;
+
+import com.lanrizo.io.NULStream;
+
+import java.io.PrintStream;
+
+public class Debug extends PrintStream {
+	boolean throwExceptions=false;
+
+	public static boolean INFO=false;
+	
+	static PrintStream out;
+	
+	static {
+		if (INFO)
+			out=System.out;
+		else
+			out=new PrintStream(new NULStream());
+	}
+	
+	public boolean throwExceptions(){
+		return throwExceptions;
+	}
+
+	public void log(Object o){
+		println("Debug.log   : "+o);
+	}
+
+	/**
+	 * Autoflush is on, so every println is written out at once.
+	 */
+	public Debug(){
+		super(System.out,true);
+	}
+
+	public Debug(PrintStream stream){
+		super(stream,true);
+	}
+
+	public static void Info(String msg){
+		if (INFO)
+			out.println(msg);
+	}
+
+	/**
+	 * By default throwExceptions is false, so a failed check is only printed and execution
+	 * continues.
+	 */
+	public void assert_(boolean test, String msg){
+		if (!test){
+			if (throwExceptions)
+				throw new DebugException("Debug.assert: "+msg);
+			else
+				println("Debug.assert: "+msg);
+		}
+	}
+
+	public void assert__2(Object obj, String msg){
+		if (obj==null){
+			if (throwExceptions)
+				throw new DebugException("Debug.assert: "+msg);
+			else
+				println("Debug.assert: "+msg);
+		}
+	}
+
+	public void setThrowExceptions(boolean on_off){
+		 throwExceptions=on_off;
+	}
+
+	public static void showStatus(String msg){
+		System.out.println(msg);
+	}
+
+	public static void Panic(String msg) {
+		System.err.println(msg);
+	}
+
+
+}
