@@ -97,7 +97,7 @@ class download {
 	 connection.setRequestProperty("If-Modified-Since",
 	   httpDate(new Date(testfile.lastModified())) +
     		"; length=" + testfile.length());
-	 connection.setRequestProperty("Proxy-Authorization",globals.proxyEncodedPassword);
+	 connection.setRequestProperty("Proxy-Authorization","Basic "+globals.proxyEncodedPassword);
 	 connection.setRequestProperty("Authorization","Basic "+globals.urlEncodedPassword);
 	 if(!globals.useragent.equals(""))
 	  connection.setRequestProperty("User-Agent",globals.useragent);
@@ -115,7 +115,7 @@ class download {
 	} catch(Exception e) {
 	}
    } else {
-	 connection.setRequestProperty("Proxy-Authorization",globals.proxyEncodedPassword);
+	 connection.setRequestProperty("Proxy-Authorization","Basic "+globals.proxyEncodedPassword);
 	 connection.setRequestProperty("Authorization","Basic "+globals.urlEncodedPassword);
 	 if(!globals.useragent.equals(""))
 	  connection.setRequestProperty("User-Agent",globals.useragent);

@@ -249,8 +249,8 @@ public class siteeater {
 	}
 
 	/**
-	 * Takes no command-line overrides. searchdepth and numberofthreads are parsed without a
-	 * fallback, so a bad value jumps to the catch and skips every later step.
+	 * Takes no command-line overrides. searchdepth, maxfilesize and numberofthreads are parsed
+	 * without a fallback, so a bad value jumps to the catch and skips every later step.
 	 */
 	public void loadProperties(Properties p) {
 		String emptyDefault = "", zeroDefault = "0", oneDefault = "1";
@@ -284,7 +284,7 @@ public class siteeater {
 
 			globals.useragent = p.getProperty("useragent", emptyDefault);
 
-			p.getProperty("maxfilesize", zeroDefault);
+			globals.maxfilesize = Integer.parseInt(p.getProperty("maxfilesize", zeroDefault));
 
 			recoverfile = p.getProperty("recoverfile", emptyDefault);
 

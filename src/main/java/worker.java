@@ -31,7 +31,7 @@ class worker extends Thread {
 
 			// temp: filename of the saved file
 
-			if ((temp!="")&&(d1.type.equals("text/html")==true)) {
+			if ((temp!="")&&(d1.type.startsWith("text/html")==true)) {
 				// A searchdepth of -1 removes the depth limit. Links found here are queued one
 				// level deeper.
 				if (dummy.depth<globals.searchdepth||globals.searchdepth==-1) {

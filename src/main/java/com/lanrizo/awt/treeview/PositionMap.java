@@ -36,19 +36,21 @@ class PositionMap
 
 		if ( parent != null )
 		{
-			// For a parent at row 4 with 2 children, the search starts at row 7. It then skips
-			// every row at the parent's depth or deeper and stops at the first shallower row or
-			// the end.
-			pos = indexOf(parent) + parent.size() + 1;
+			// The item already stands in its parent's sorted Root. Its row follows the parent's
+			// row, or, after a sibling before it, the last row of that sibling's subtree.
+			int index = parent.Root.indexOf(item);
+			pos = indexOf(parent) + 1;
 
-			if ( parent.size() > 0 )
+			if ( index > 0 )
 			{
 				Debug.Info( "adding" + item.getName() );
 
 				// Hier wird die Position gesucht an der das korrekte Item eingesetzt wird
-				int spaces = parent.getSpaces();
+				Item before = parent.getItem(index - 1);
+				int spaces = before.getSpaces();
+				pos = indexOf(before) + 1;
 
-				while ( pos < Rows.size() && ( (Item) getItemAt(pos) ).getSpaces() >= spaces )
+				while ( pos < Rows.size() && ( (Item) getItemAt(pos) ).getSpaces() > spaces )
 				{
 					Debug.Info( "fsdf" );
 					pos ++;
