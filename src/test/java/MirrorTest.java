@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.io.FileWriter;
 import java.nio.file.Files;
-import java.util.Vector;
 
 import org.junit.After;
 import org.junit.Before;
@@ -170,19 +169,7 @@ public class MirrorTest {
 		// links to.
 		site.page("/done.html", "done");
 		site.page("/hidden.html", "<a href=\"c.html\">c</a>");
-		siteeater s = new siteeater();
-		s.www = site.url("/");
-		s.destdir = "recovered";
-		globals.exclude = new String[0];
-		s.files = new Vector();
-		String[] paths = { "/done.html", "/hidden.html" };
-		for (int i = 0; i < paths.length; i++) {
-			htmlfiles f = new htmlfiles();
-			f.file = new java.net.URL(site.url(paths[i]));
-			f.status = 1 - i;
-			s.files.addElement(f);
-		}
-		s.saveRecoverFile(new File(dir, "state.recover").getPath());
+		site.saveRecoverState("recovered", new File(dir, "state.recover"), "/done.html", "/hidden.html");
 
 		String out = SiteServer.run(dir, "siteeater", "-recover", "state.recover");
 		File recovered = new File(dir, "recovered/localhost");

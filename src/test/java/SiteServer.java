@@ -77,6 +77,24 @@ class SiteServer {
 		ex.close();
 	}
 
+	/** Saves, with the program's own writer, a state with one entry done and one still to fetch. */
+	void saveRecoverState(String destdir, File to, String done, String pending) throws Exception {
+		siteeater s = new siteeater();
+		s.www = url("/");
+		s.destdir = destdir;
+		globals.exclude = new String[0];
+		s.files = new Vector();
+		String[] paths = { done, pending };
+		for (int i = 0; i < paths.length; i++) {
+			htmlfiles f = new htmlfiles();
+			f.file = new java.net.URL(url(paths[i]));
+			f.status = 1 - i;
+			f.fileposition = i == 0 ? new File(destdir, "localhost" + done).getPath() : null;
+			s.files.addElement(f);
+		}
+		s.saveRecoverFile(to.getPath());
+	}
+
 	void stop() {
 		server.stop(0);
 	}

@@ -32,7 +32,7 @@ public class SFSFramedApp extends Frame {
 	public SFSFramedApp(String[] args) {
 		setBackground(Color.lightGray);
 		// Field initializers such as debug and UserHomePath run before this body, so both are
-		// already set here. The settings file sits in the java.home directory, or the working
+		// already set here. The settings file sits in the user's home directory, or the working
 		// directory if that property is unset, and is named after the runtime class.
 		properties=loadProperties(UserHomePath+getClass().getName()+".properties");
 		try{
@@ -83,7 +83,7 @@ public class SFSFramedApp extends Frame {
 
 	public Debug debug=new Debug();
 
-	String UserHomePath=System.getProperty("java.home",".")+File.separator;
+	String UserHomePath=System.getProperty("user.home",".")+File.separator;
 
 	public boolean saveSettings(String text){
         try {
