@@ -42,7 +42,7 @@ class download {
   HttpURLConnection connection = null;
   byte[] buffer=new byte[4096];
 
-  globals.stat_tryed_files++;
+  synchronized(globals.class) { globals.stat_tryed_files++; }
 
   /** vytahnout hlavicku -------------------------------------------------- */
 
@@ -103,7 +103,7 @@ class download {
 	  connection.setRequestProperty("User-Agent",globals.useragent);
 	 int code = connection.getResponseCode();
 	 if(code == HttpURLConnection.HTTP_NOT_MODIFIED) {
-	  globals.stat_act_files++;
+	  synchronized(globals.class) { globals.stat_act_files++; }
 	  akturl.toString();
           baseurl=akturl;
           if(target.toLowerCase().endsWith(".htm")||
@@ -173,7 +173,7 @@ class download {
 
    actufile.size=0;
    while ((npsize = is.read(buffer)) != -1) {
-	globals.stat_received_size+=npsize;
+	synchronized(globals.class) { globals.stat_received_size+=npsize; }
 	actufile.size+=npsize;
 	fos.write(buffer,0,npsize);
    }
@@ -189,7 +189,7 @@ class download {
    return "";
   }
 
-  globals.stat_received_files++;
+  synchronized(globals.class) { globals.stat_received_files++; }
   
   type=connection.getContentType();
 

@@ -129,8 +129,6 @@ public class siteeaterGUI extends SFSFramedApp implements callback, TreeViewList
 	public void updatecall(boolean done) {
 		Vector files = s.files;
 		bar.set(0, files.size(), s.filenumber2);
-		status.setProgress(done ? getText("status.done") : getText("status.getting") + " " + s.lastfile,
-				s.registred == null ? "" : getText(s.registred));
 		synchronized (tree) {
 			for (int i = 0; i < files.size(); i++) {
 				htmlfiles f = (htmlfiles) files.elementAt(i);
@@ -141,6 +139,8 @@ public class siteeaterGUI extends SFSFramedApp implements callback, TreeViewList
 			}
 		}
 		tree.repaint();
+		status.setProgress(done ? getText("status.done") : getText("status.getting") + " " + s.lastfile,
+				s.registred == null ? "" : getText(s.registred));
 	}
 
 	/**
