@@ -46,15 +46,7 @@ class PositionMap
 				Debug.Info( "adding" + item.getName() );
 
 				// Hier wird die Position gesucht an der das korrekte Item eingesetzt wird
-				Item before = parent.getItem(index - 1);
-				int spaces = before.getSpaces();
-				pos = indexOf(before) + 1;
-
-				while ( pos < Rows.size() && ( (Item) getItemAt(pos) ).getSpaces() > spaces )
-				{
-					Debug.Info( "fsdf" );
-					pos ++;
-				}
+				pos = afterSubtree(parent.getItem(index - 1));
 			}
 		}
 
@@ -63,6 +55,24 @@ class PositionMap
 		// Item since pos+1
 		Rows.insertElementAt(item, pos);
 		AdjustScrollbars();
+	}
+
+
+
+	/*
+	 *	The row after the last row of item's subtree: the first row past item that is not deeper
+	 */
+	int afterSubtree( Item item )
+	{
+		int spaces = item.getSpaces();
+		int pos = indexOf(item) + 1;
+
+		while ( pos < Rows.size() && ( (Item) getItemAt(pos) ).getSpaces() > spaces )
+		{
+			pos ++;
+		}
+
+		return pos;
 	}
 
 

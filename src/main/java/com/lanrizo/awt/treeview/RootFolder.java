@@ -42,15 +42,7 @@ public class RootFolder extends PositionMap
 	 */
 	public void insertItem2( Item item )
 	{
-		Folder parent = item.getParent();
-		int pos = indexOf(parent) + 1;
-
-		while ( pos < Rows.size() && getItemAt(pos).getSpaces() > parent.getSpaces() )
-		{
-			pos ++;
-		}
-
-		Rows.insertElementAt(item, pos);
+		Rows.insertElementAt(item, afterSubtree(item.getParent()));
 		AdjustScrollbars();
 	}
 
