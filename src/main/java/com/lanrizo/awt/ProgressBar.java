@@ -234,8 +234,8 @@ public class ProgressBar extends Canvas
 		Graphics oscG = img.getGraphics();
 
 		FontMetrics fm = oscG.getFontMetrics();
-		fm.stringWidth(percentString);
-		fm.getMaxDescent();
+		int textX = (D.width - fm.stringWidth(percentString)) / 2;
+		int textY = (D.height + fm.getAscent() - fm.getMaxDescent()) / 2;
 
 
 		// draw background area
@@ -250,9 +250,13 @@ public class ProgressBar extends Canvas
 		oscG.setColor(frameColor);
 		oscG.drawRect( 0, 0, D.width, D.height);
 
+		// draw the text over the empty part in the bar color, then over the filled part
+		oscG.setColor(barColor);
+		oscG.drawString(percentString, textX, textY);
 
 		oscG.setClip(0, 0, progressWidth, D.height);
 		oscG.setColor(Background); //set color to inverse value
+		oscG.drawString(percentString, textX, textY);
 
 		g.drawImage(img, 0, 0, this);
 		// Only the offscreen Graphics is released here; the image itself is kept for the next
