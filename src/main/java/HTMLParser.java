@@ -19,6 +19,30 @@ class HTMLParser {
      */
     URL baseurl;
 
+    // The quote, " or ', that opens the value of the attribute found at index, or -1 when the
+    // value after its '=' is not quoted.
+    static int quoteIndex(String tag4, int index) {
+        int i = tag4.indexOf('=', index) + 1;
+        while (i > 0 && i < tag4.length() && tag4.charAt(i) == ' ')
+            i++;
+        return i > 0 && i < tag4.length() && (tag4.charAt(i) == '\"' || tag4.charAt(i) == '\'') ? i : -1;
+    }
+
+    // The quote that closes a value whose opening quote stands before start, or -1 when start is
+    // 0, as it is when quoteIndex found no opening quote.
+    static int closingQuote(String tag4, int start) {
+        return start == 0 ? -1 : tag4.indexOf(tag4.charAt(start - 1), start);
+    }
+
+    // The end of an unquoted value that starts at start: the next space after it, or the end of
+    // the tag.
+    static int unquotedEnd(String tag4, int start) {
+        while (start < tag4.length() && tag4.charAt(start) == ' ')
+            start++;
+        int end = tag4.indexOf(' ', start);
+        return end == -1 ? tag4.length() : end;
+    }
+
     //takes HTML tag from readfile and identify the links within
     public boolean parseTag(String tag) {
         // Attribute names are searched in this lowercased copy, but every value is cut from the
@@ -36,27 +60,28 @@ class HTMLParser {
         }
         String tag2 = tag4.substring(0, endindex);
         // Each branch below handles one tag name and its attribute with the same steps. The value
-        // is taken from between double quotes after the attribute name, or else from after '=' up
-        // to the end of the tag. It is then cut at '?', and for some tags also at '#'.
+        // is taken from between the quotes, double or single, that open right after the
+        // attribute's '=', or else from after '=' up to the next space or the end of the tag. It is
+        // then cut at '?', and for some tags also at '#'.
         if (tag2.equals("a")) {
             //looks like an <a href=... found
             int indexhref = tag4.indexOf("href");
             if (indexhref != -1) {
-                startindex = tag4.indexOf('\"', indexhref);
+                startindex = quoteIndex(tag4, indexhref);
                 startindex++;
-                endindex = tag4.indexOf('\"', startindex);
+                endindex = closingQuote(tag4, startindex);
                 // The fragment is cut off only for a and frame tags. For a href="x.html#top" the
                 // quotes sit at 7 and 18 and '#' at 14, so the value is the substring from 8 to
                 // 14, x.html.
                 int hashstartindex = tag4.indexOf('#', indexhref);
-                // After the increment startindex is never -1, so only a missing closing quote
-                // switches to the unquoted form.
+                // Without an opening quote startindex is 0 here and closingQuote gives -1, so a
+                // value without quotes or with a missing closing quote takes the unquoted form.
                 if (startindex == -1 || endindex == -1) {
-                    // In the unquoted form the value runs from after the '=' to the end of the
-                    // tag, e.g. a href=x.html gives x.html.
+                    // In the unquoted form the value runs from after the '=' to the next space or
+                    // the end of the tag, e.g. a href=x.html title="y" gives x.html.
                     startindex = tag4.indexOf('=', indexhref);
                     startindex++;
-                    endindex = tag4.length();
+                    endindex = unquotedEnd(tag4, startindex);
                 }
                 if (hashstartindex != -1 && hashstartindex < endindex) {
                     endindex = hashstartindex;
@@ -82,13 +107,13 @@ class HTMLParser {
             int indexsrc = tag4.indexOf("src");
             if (indexsrc != -1) {
                 //it is <img src= tag
-                startindex = tag4.indexOf('\"', indexsrc);
+                startindex = quoteIndex(tag4, indexsrc);
                 startindex++;
-                endindex = tag4.indexOf('\"', startindex);
+                endindex = closingQuote(tag4, startindex);
                 if (startindex == -1 || endindex == -1) {
                     startindex = tag4.indexOf('=', indexsrc);
                     startindex++;
-                    endindex = tag4.length();
+                    endindex = unquotedEnd(tag4, startindex);
                 }
                 int qusstartindex = tag4.indexOf('?', indexsrc);
                 if (qusstartindex != -1 && qusstartindex < endindex) {
@@ -108,14 +133,14 @@ class HTMLParser {
             int indexsrc = tag4.indexOf("src");
             if (indexsrc != -1) {
                 //src found
-                startindex = tag4.indexOf('\"', indexsrc);
+                startindex = quoteIndex(tag4, indexsrc);
                 startindex++;
-                endindex = tag4.indexOf('\"', startindex);
+                endindex = closingQuote(tag4, startindex);
                 int hashstartindex = tag4.indexOf('#', indexsrc);
                 if (startindex == -1 || endindex == -1) {
                     startindex = tag4.indexOf('=', indexsrc);
                     startindex++;
-                    endindex = tag4.length();
+                    endindex = unquotedEnd(tag4, startindex);
                 }
                 if (hashstartindex != -1 && hashstartindex < endindex) {
                     endindex = hashstartindex;
@@ -137,13 +162,13 @@ class HTMLParser {
             int indexsrc = tag4.indexOf("src");
             if (indexsrc != -1) {
                 //it seems there is a script in there
-                startindex = tag4.indexOf('\"', indexsrc);
+                startindex = quoteIndex(tag4, indexsrc);
                 startindex++;
-                endindex = tag4.indexOf('\"', startindex);
+                endindex = closingQuote(tag4, startindex);
                 if (startindex == -1 || endindex == -1) {
                     startindex = tag4.indexOf('=', indexsrc);
                     startindex++;
-                    endindex = tag4.length();
+                    endindex = unquotedEnd(tag4, startindex);
                 }
                 int qusstartindex = tag4.indexOf('?', indexsrc);
                 if (qusstartindex != -1 && qusstartindex < endindex) {
@@ -162,13 +187,13 @@ class HTMLParser {
             int indexbackground = tag4.indexOf("background");
             if (indexbackground != -1) {
                 //yes there is a <body background=
-                startindex = tag4.indexOf('\"', indexbackground);
+                startindex = quoteIndex(tag4, indexbackground);
                 startindex++;
-                endindex = tag4.indexOf('\"', startindex);
+                endindex = closingQuote(tag4, startindex);
                 if (startindex == -1 || endindex == -1) {
                     startindex = tag4.indexOf('=', indexbackground);
                     startindex++;
-                    endindex = tag4.length();
+                    endindex = unquotedEnd(tag4, startindex);
                 }
                 int qusstartindex = tag4.indexOf('?', indexbackground);
                 if (qusstartindex != -1 && qusstartindex < endindex) {
@@ -189,13 +214,13 @@ class HTMLParser {
             int indexhref = tag4.indexOf("href");
             if (indexhref != -1) {
                 //<base contains a href
-                startindex = tag4.indexOf('\"', indexhref);
+                startindex = quoteIndex(tag4, indexhref);
                 startindex++;
-                endindex = tag4.indexOf('\"', startindex);
+                endindex = closingQuote(tag4, startindex);
                 if (startindex == -1 || endindex == -1) {
                     startindex = tag4.indexOf('=', indexhref);
                     startindex++;
-                    endindex = tag4.length();
+                    endindex = unquotedEnd(tag4, startindex);
                 }
                 int qusstartindex = tag4.indexOf('?', indexhref);
                 if (qusstartindex != -1 && qusstartindex < endindex) {
@@ -262,13 +287,13 @@ class HTMLParser {
             int indexprofile = tag4.indexOf("profile");
             if (indexprofile != -1) {
                 //yes there is a head profile in there
-                startindex = tag4.indexOf('\"', indexprofile);
+                startindex = quoteIndex(tag4, indexprofile);
                 startindex++;
-                endindex = tag4.indexOf('\"', startindex);
+                endindex = closingQuote(tag4, startindex);
                 if (startindex == -1 || endindex == -1) {
                     startindex = tag4.indexOf('=', indexprofile);
                     startindex++;
-                    endindex = tag4.length();
+                    endindex = unquotedEnd(tag4, startindex);
                 }
                 int qusstartindex = tag4.indexOf('?', indexprofile);
                 if (qusstartindex != -1 && qusstartindex < endindex) {
@@ -287,13 +312,13 @@ class HTMLParser {
             int indexlink = tag4.indexOf("href");
             if (indexlink != -1) {
                 //there is some kind of <link href
-                startindex = tag4.indexOf('\"', indexlink);
+                startindex = quoteIndex(tag4, indexlink);
                 startindex++;
-                endindex = tag4.indexOf('\"', startindex);
+                endindex = closingQuote(tag4, startindex);
                 if (startindex == -1 || endindex == -1) {
                     startindex = tag4.indexOf('=', indexlink);
                     startindex++;
-                    endindex = tag4.length();
+                    endindex = unquotedEnd(tag4, startindex);
                 }
                 int qusstartindex = tag4.indexOf('?', indexlink);
                 if (qusstartindex != -1 && qusstartindex < endindex) {
@@ -313,13 +338,13 @@ class HTMLParser {
             int indexbgsound = tag4.indexOf("src");
             if (indexbgsound != -1) {
                 //there is some bgsound src=
-                startindex = tag4.indexOf('\"', indexbgsound);
+                startindex = quoteIndex(tag4, indexbgsound);
                 startindex++;
-                endindex = tag4.indexOf('\"', startindex);
+                endindex = closingQuote(tag4, startindex);
                 if (startindex == -1 || endindex == -1) {
                     startindex = tag4.indexOf('=', indexbgsound);
                     startindex++;
-                    endindex = tag4.length();
+                    endindex = unquotedEnd(tag4, startindex);
                 }
                 int qusstartindex = tag4.indexOf('?', indexbgsound);
                 if (qusstartindex != -1 && qusstartindex < endindex) {
@@ -339,13 +364,13 @@ class HTMLParser {
             int indexembed = tag4.indexOf("src");
             if (indexembed != -1) {
                 //there is some embed src=
-                startindex = tag4.indexOf('\"', indexembed);
+                startindex = quoteIndex(tag4, indexembed);
                 startindex++;
-                endindex = tag4.indexOf('\"', startindex);
+                endindex = closingQuote(tag4, startindex);
                 if (startindex == -1 || endindex == -1) {
                     startindex = tag4.indexOf('=', indexembed);
                     startindex++;
-                    endindex = tag4.length();
+                    endindex = unquotedEnd(tag4, startindex);
                 }
                 int qusstartindex = tag4.indexOf('?', indexembed);
                 if (qusstartindex != -1 && qusstartindex < endindex) {
@@ -365,13 +390,13 @@ class HTMLParser {
             int indexcite = tag4.indexOf("cite");
             if (indexcite != -1) {
                 //there is a quote
-                startindex = tag4.indexOf('\"', indexcite);
+                startindex = quoteIndex(tag4, indexcite);
                 startindex++;
-                endindex = tag4.indexOf('\"', startindex);
+                endindex = closingQuote(tag4, startindex);
                 if (startindex == -1 || endindex == -1) {
                     startindex = tag4.indexOf('=', indexcite);
                     startindex++;
-                    endindex = tag4.length();
+                    endindex = unquotedEnd(tag4, startindex);
                 }
                 int qusstartindex = tag4.indexOf('?', indexcite);
                 if (qusstartindex != -1 && qusstartindex < endindex) {
@@ -391,13 +416,13 @@ class HTMLParser {
             int indexcite = tag4.indexOf("cite");
             if (indexcite != -1) {
                 //there is a quote
-                startindex = tag4.indexOf('\"', indexcite);
+                startindex = quoteIndex(tag4, indexcite);
                 startindex++;
-                endindex = tag4.indexOf('\"', startindex);
+                endindex = closingQuote(tag4, startindex);
                 if (startindex == -1 || endindex == -1) {
                     startindex = tag4.indexOf('=', indexcite);
                     startindex++;
-                    endindex = tag4.length();
+                    endindex = unquotedEnd(tag4, startindex);
                 }
                 int qusstartindex = tag4.indexOf('?', indexcite);
                 if (qusstartindex != -1 && qusstartindex < endindex) {
@@ -417,13 +442,13 @@ class HTMLParser {
             int indexbackground = tag4.indexOf("background");
             if (indexbackground != -1) {
                 //there is a background
-                startindex = tag4.indexOf('\"', indexbackground);
+                startindex = quoteIndex(tag4, indexbackground);
                 startindex++;
-                endindex = tag4.indexOf('\"', startindex);
+                endindex = closingQuote(tag4, startindex);
                 if (startindex == -1 || endindex == -1) {
                     startindex = tag4.indexOf('=', indexbackground);
                     startindex++;
-                    endindex = tag4.length();
+                    endindex = unquotedEnd(tag4, startindex);
                 }
                 int qusstartindex = tag4.indexOf('?', indexbackground);
                 if (qusstartindex != -1 && qusstartindex < endindex) {
@@ -443,13 +468,13 @@ class HTMLParser {
             int indexhref = tag4.indexOf("href");
             if (indexhref != -1) {
                 //there is a href
-                startindex = tag4.indexOf('\"', indexhref);
+                startindex = quoteIndex(tag4, indexhref);
                 startindex++;
-                endindex = tag4.indexOf('\"', startindex);
+                endindex = closingQuote(tag4, startindex);
                 if (startindex == -1 || endindex == -1) {
                     startindex = tag4.indexOf('=', indexhref);
                     startindex++;
-                    endindex = tag4.length();
+                    endindex = unquotedEnd(tag4, startindex);
                 }
                 int qusstartindex = tag4.indexOf('?', indexhref);
                 if (qusstartindex != -1 && qusstartindex < endindex) {
@@ -470,13 +495,13 @@ class HTMLParser {
             int indexhref = tag4.indexOf("src");
             if (indexhref != -1) {
                 //there is a src
-                startindex = tag4.indexOf('\"', indexhref);
+                startindex = quoteIndex(tag4, indexhref);
                 startindex++;
-                endindex = tag4.indexOf('\"', startindex);
+                endindex = closingQuote(tag4, startindex);
                 if (startindex == -1 || endindex == -1) {
                     startindex = tag4.indexOf('=', indexhref);
                     startindex++;
-                    endindex = tag4.length();
+                    endindex = unquotedEnd(tag4, startindex);
                 }
                 int qusstartindex = tag4.indexOf('?', indexhref);
                 if (qusstartindex != -1 && qusstartindex < endindex) {
@@ -495,13 +520,13 @@ class HTMLParser {
             int indexhref = tag4.indexOf("src");
             if (indexhref != -1) {
                 //there is a src
-                startindex = tag4.indexOf('\"', indexhref);
+                startindex = quoteIndex(tag4, indexhref);
                 startindex++;
-                endindex = tag4.indexOf('\"', startindex);
+                endindex = closingQuote(tag4, startindex);
                 if (startindex == -1 || endindex == -1) {
                     startindex = tag4.indexOf('=', indexhref);
                     startindex++;
-                    endindex = tag4.length();
+                    endindex = unquotedEnd(tag4, startindex);
                 }
                 int qusstartindex = tag4.indexOf('?', indexhref);
                 if (qusstartindex != -1 && qusstartindex < endindex) {
@@ -520,13 +545,13 @@ class HTMLParser {
             int indexhref = tag4.indexOf("data");
             if (indexhref != -1) {
                 //there is a data attribute
-                startindex = tag4.indexOf('\"', indexhref);
+                startindex = quoteIndex(tag4, indexhref);
                 startindex++;
-                endindex = tag4.indexOf('\"', startindex);
+                endindex = closingQuote(tag4, startindex);
                 if (startindex == -1 || endindex == -1) {
                     startindex = tag4.indexOf('=', indexhref);
                     startindex++;
-                    endindex = tag4.length();
+                    endindex = unquotedEnd(tag4, startindex);
                 }
                 int qusstartindex = tag4.indexOf('?', indexhref);
                 if (qusstartindex != -1 && qusstartindex < endindex) {
@@ -546,13 +571,13 @@ class HTMLParser {
             // value replaces the src one.
             int indexdyn = tag4.indexOf("dynsrc");
             if (indexdyn != -1) {
-                startindex = tag4.indexOf('\"', indexdyn);
+                startindex = quoteIndex(tag4, indexdyn);
                 startindex++;
-                endindex = tag4.indexOf('\"', startindex);
+                endindex = closingQuote(tag4, startindex);
                 if (startindex == -1 || endindex == -1) {
                     startindex = tag4.indexOf('=', indexdyn);
                     startindex++;
-                    endindex = tag4.length();
+                    endindex = unquotedEnd(tag4, startindex);
                 }
                 int qusstartindex = tag4.indexOf('?', indexdyn);
                 if (qusstartindex != -1 && qusstartindex < endindex) {
@@ -572,13 +597,13 @@ class HTMLParser {
             int indexhref = tag4.indexOf("archive");
             if (indexhref != -1) {
                 //there is an archive
-                startindex = tag4.indexOf('\"', indexhref);
+                startindex = quoteIndex(tag4, indexhref);
                 startindex++;
-                endindex = tag4.indexOf('\"', startindex);
+                endindex = closingQuote(tag4, startindex);
                 if (startindex == -1 || endindex == -1) {
                     startindex = tag4.indexOf('=', indexhref);
                     startindex++;
-                    endindex = tag4.length();
+                    endindex = unquotedEnd(tag4, startindex);
                 }
                 int qusstartindex = tag4.indexOf('?', indexhref);
                 if (qusstartindex != -1 && qusstartindex < endindex) {
@@ -601,13 +626,13 @@ class HTMLParser {
                 int indexcodebase = tag4.indexOf("codebase");
                 if (indexcodebase != -1) {
                     //there is a codebase in there too
-                    startindex = tag4.indexOf('\"', indexcodebase);
+                    startindex = quoteIndex(tag4, indexcodebase);
                     startindex++;
-                    endindex = tag4.indexOf('\"', startindex);
+                    endindex = closingQuote(tag4, startindex);
                     if (startindex == -1 || endindex == -1) {
                         startindex = tag4.indexOf('=', indexcodebase);
                         startindex++;
-                        endindex = tag4.length();
+                        endindex = unquotedEnd(tag4, startindex);
                     }
                     int qusstartindex2 = tag4.indexOf('?', indexcodebase);
                     if (qusstartindex2 != -1 && qusstartindex2 < endindex) {
@@ -632,13 +657,13 @@ class HTMLParser {
                 indexhref = tag4.indexOf("code");
                 if (indexhref != -1) {
                     //there is a code attribute
-                    startindex = tag4.indexOf('\"', indexhref);
+                    startindex = quoteIndex(tag4, indexhref);
                     startindex++;
-                    endindex = tag4.indexOf('\"', startindex);
+                    endindex = closingQuote(tag4, startindex);
                     if (startindex == -1 || endindex == -1) {
                         startindex = tag4.indexOf('=', indexhref);
                         startindex++;
-                        endindex = tag4.length();
+                        endindex = unquotedEnd(tag4, startindex);
                     }
                     int qusstartindex = tag4.indexOf('?', indexhref);
                     if (qusstartindex != -1 && qusstartindex < endindex) {
@@ -664,13 +689,13 @@ class HTMLParser {
                     int indexcodebase = tag4.indexOf("codebase");
                     if (indexcodebase != -1) {
                         //there is a codebase in there too
-                        startindex = tag4.indexOf('\"', indexcodebase);
+                        startindex = quoteIndex(tag4, indexcodebase);
                         startindex++;
-                        endindex = tag4.indexOf('\"', startindex);
+                        endindex = closingQuote(tag4, startindex);
                         if (startindex == -1 || endindex == -1) {
                             startindex = tag4.indexOf('=', indexcodebase);
                             startindex++;
-                            endindex = tag4.length();
+                            endindex = unquotedEnd(tag4, startindex);
                         }
                         int qusstartindex2 = tag4.indexOf('?', indexcodebase);
                         if (qusstartindex2 != -1 && qusstartindex2 < endindex) {
@@ -696,13 +721,13 @@ class HTMLParser {
             int indexhref = tag4.indexOf("src");
             if (indexhref != -1) {
                 //there is a src
-                startindex = tag4.indexOf('\"', indexhref);
+                startindex = quoteIndex(tag4, indexhref);
                 startindex++;
-                endindex = tag4.indexOf('\"', startindex);
+                endindex = closingQuote(tag4, startindex);
                 if (startindex == -1 || endindex == -1) {
                     startindex = tag4.indexOf('=', indexhref);
                     startindex++;
-                    endindex = tag4.length();
+                    endindex = unquotedEnd(tag4, startindex);
                 }
                 int qusstartindex = tag4.indexOf('?', indexhref);
                 if (qusstartindex != -1 && qusstartindex < endindex) {
@@ -719,13 +744,13 @@ class HTMLParser {
             int indexhref2 = tag4.indexOf("background");
             if (indexhref2 != -1) {
                 //there is a background
-                startindex = tag4.indexOf('\"', indexhref2);
+                startindex = quoteIndex(tag4, indexhref2);
                 startindex++;
-                endindex = tag4.indexOf('\"', startindex);
+                endindex = closingQuote(tag4, startindex);
                 if (startindex == -1 || endindex == -1) {
                     startindex = tag4.indexOf('=', indexhref2);
                     startindex++;
-                    endindex = tag4.length();
+                    endindex = unquotedEnd(tag4, startindex);
                 }
                 int qusstartindex = tag4.indexOf('?', indexhref2);
                 if (qusstartindex != -1 && qusstartindex < endindex) {
@@ -774,9 +799,8 @@ class HTMLParser {
     public void readFile(String filename, String outputfile) {
         File temp1 = null;
         File temp2 = null;
-        try {
-            BufferedReader inFile = new BufferedReader(new FileReader(filename), 4096);
-            BufferedWriter outFile = new BufferedWriter(new FileWriter(outputfile), 4096);
+        try (BufferedReader inFile = new BufferedReader(new FileReader(filename), 4096);
+             BufferedWriter outFile = new BufferedWriter(new FileWriter(outputfile), 4096)) {
             // Any non-null start value lets the loop run; the break below is the real exit.
             String newline = "a";
             String full = "";
@@ -800,7 +824,7 @@ class HTMLParser {
                     break;
                 }
                 int tagstart1 = full.indexOf('<', smallest + 1);
-                if (tagstart1 == -1) tagstart1 = 30000;
+                if (tagstart1 == -1) tagstart1 = 2000000000;
                 int tagend1 = full.indexOf('>', smallest + 1);
                 // A '<' counts as a tag only if its '>' comes before the next '<', so in <a <b>
                 // the first '<' is skipped and b is taken.
@@ -864,6 +888,7 @@ class HTMLParser {
                 sb.append(newline);
             }
             full = sb.toString();
+            inFile.close();
             for (int b = 0; b < 100000; b++) {
                 int start = 0;
                 int end = 0;
@@ -913,7 +938,6 @@ class HTMLParser {
                     tagstart = tagstart1;
                 }
             }
-            inFile.close();
             sb = null;
             System.gc();
         } catch (Exception e) {

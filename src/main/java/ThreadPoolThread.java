@@ -140,7 +140,7 @@ public class ThreadPoolThread {
   }
 
   void addThread(ThreadPoolThread thread) {
-   synchronized(waitingThreads) {
+   synchronized(this) {
     if (waitingThreads.length < threadCount + 1) {
      ThreadPoolThread[] oldThreads = waitingThreads;
      waitingThreads = new ThreadPoolThread[10 + oldThreads.length];
@@ -152,7 +152,7 @@ public class ThreadPoolThread {
   }
 
   void decreaseSize(int newsize) {
-   synchronized(waitingThreads) {
+   synchronized(this) {
     if (newsize >= threadCount) throw new IllegalArgumentException("New threadpool size >= current size (" + newsize + " >= " + threadCount + ")");
     decrease = threadCount - newsize;
     while (decrease > 0) {
@@ -166,11 +166,11 @@ public class ThreadPoolThread {
   }
 
   ThreadPoolThread getThread(boolean blocking) {
-   synchronized(waitingThreads) {
-    if (availableThreads == 0) {
+   synchronized(this) {
+    while (availableThreads == 0) {
      if (!blocking) return null;
      try {
-      waitingThreads.wait();
+      wait();
      } catch(InterruptedException ie) { }
     }
     return waitingThreads[--availableThreads];
@@ -178,10 +178,10 @@ public class ThreadPoolThread {
   }
 
   ThreadPoolThread getThread(long time_to_wait) {
-   synchronized(waitingThreads) {
+   synchronized(this) {
     if (availableThreads == 0) {
      try {
-      waitingThreads.wait(time_to_wait);
+      wait(time_to_wait);
      } catch(InterruptedException ie) { }
     }
     return getThread(false);
@@ -189,26 +189,26 @@ public class ThreadPoolThread {
   }
 
   int getActiveThreadCount() {
-   synchronized(waitingThreads) {
+   synchronized(this) {
     return threadCount - availableThreads;
    }
   }
   
   int getThreadCount() {
-   synchronized(waitingThreads) {
+   synchronized(this) {
     return threadCount;
    }
   }
   
   int getWaitingThreadCount() {
-   synchronized(waitingThreads) {
+   synchronized(this) {
     return availableThreads;
    }
   }
 
   void ready(ThreadPoolThread thread){
    synchronized(thread.lock) {
-    synchronized(waitingThreads) {
+    synchronized(this) {
      if (decrease > 0) {
       decrease --;
       threadCount --;
@@ -217,7 +217,7 @@ public class ThreadPoolThread {
      }
      waitingThreads[availableThreads++] = thread;
      try {
-      waitingThreads.notify();
+      notify();
      } catch (IllegalMonitorStateException imse) {
       System.err.println("Race condition catched> tc: " + threadCount + " atc: " + (threadCount - availableThreads) + " wtc: " + availableThreads);
      }

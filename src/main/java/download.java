@@ -98,7 +98,8 @@ class download {
 	   httpDate(new Date(testfile.lastModified())) +
     		"; length=" + testfile.length());
 	 connection.setRequestProperty("Proxy-Authorization","Basic "+globals.proxyEncodedPassword);
-	 connection.setRequestProperty("Authorization","Basic "+globals.urlEncodedPassword);
+	 if(akturl.getHost().equals(globals.urlhost))
+	  connection.setRequestProperty("Authorization","Basic "+globals.urlEncodedPassword);
 	 if(!globals.useragent.equals(""))
 	  connection.setRequestProperty("User-Agent",globals.useragent);
 	 int code = connection.getResponseCode();
@@ -116,7 +117,8 @@ class download {
 	}
    } else {
 	 connection.setRequestProperty("Proxy-Authorization","Basic "+globals.proxyEncodedPassword);
-	 connection.setRequestProperty("Authorization","Basic "+globals.urlEncodedPassword);
+	 if(akturl.getHost().equals(globals.urlhost))
+	  connection.setRequestProperty("Authorization","Basic "+globals.urlEncodedPassword);
 	 if(!globals.useragent.equals(""))
 	  connection.setRequestProperty("User-Agent",globals.useragent);
    }
@@ -146,13 +148,14 @@ class download {
   if( globals.usespecial )
    if( !connection.getContentType().startsWith("text") ) {
 	ok=false;
-    int filesize = Integer.parseInt( connection.getHeaderField("Content-Length") );
+    // -1 when the server gives no length: then the ending alone decides
+    int filesize = connection.getContentLength();
 	for(int i=0;i<globals.include.size();i+=3) {
 	 String fileend = ((String)globals.include.elementAt(i)).toLowerCase();
 	 if( target.toLowerCase().endsWith(fileend) ) {
 	  int mn = ((Integer)globals.include.elementAt(i+1)).intValue()*1024;
 	  int mx = ((Integer)globals.include.elementAt(i+2)).intValue()*1024;
-      if( filesize>=mn && (filesize<=mx || mx==0) ) {
+      if( filesize==-1 || filesize>=mn && (filesize<=mx || mx==0) ) {
 	   ok=true;
 	   break;
 	  } else
@@ -167,10 +170,8 @@ class download {
 
   int npsize = 0;
 
-  try {
-   InputStream is = connection.getInputStream();
-   FileOutputStream fos = new FileOutputStream(target);
-
+  try (InputStream is = connection.getInputStream();
+       FileOutputStream fos = new FileOutputStream(target)) {
    actufile.size=0;
    while ((npsize = is.read(buffer)) != -1) {
 	synchronized(globals.class) { globals.stat_received_size+=npsize; }
@@ -181,6 +182,7 @@ class download {
    fos.close();
 
   } catch (IOException e) {
+   actufile.size=0;
    new File(target).delete();
   }
 

@@ -10,6 +10,9 @@ class globals {
 
  public static String urlstartswith="";
 
+ /** server of the start url, the only one sent urluser/urlpassword */
+ public static String urlhost="";
+
  /** user agent */
  public static String useragent="";
 

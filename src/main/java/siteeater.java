@@ -30,15 +30,15 @@ public class siteeater {
 	public String lastfile;
 	public String registred;
 	boolean reg;
-	boolean pause;
+	volatile boolean pause;
 
 	/**
 	 * A missing or unreadable file leaves the table empty, so getText returns "" for every key.
 	 */
 	public void loadText() {
 		textout = new java.util.Properties();
-		try {
-			textout.load(new FileInputStream("text.properties"));
+		try (FileInputStream in = new FileInputStream("text.properties")) {
+			textout.load(in);
 		} catch (Exception e) {
 		}
 
@@ -54,15 +54,17 @@ public class siteeater {
 	public void loadProperties(String filename) {
 		String emptyDefault = "", zeroDefault = "0", oneDefault = "1";
 		// values from the properties file serve as defaults for the command line
-		String maxfilesize = zeroDefault;
-		String numberofthreads_ = oneDefault;
+		String maxfilesize = String.valueOf(globals.maxfilesize);
+		String numberofthreads_ = String.valueOf(numberofthreads);
 		Properties p;
 		p = new Properties();
 
 		try {
 			// Without the file, only command-line values and the current field values apply.
 			if (new File(filename).exists() == true) {
-				p.load(new FileInputStream(filename));
+				try (FileInputStream in = new FileInputStream(filename)) {
+					p.load(in);
+				}
 
 				String s = p.getProperty("useproxy");
 				if (s != null)
@@ -382,7 +384,7 @@ public class siteeater {
 			ioe.printStackTrace();
 			return;
 		}
-		try {
+		try (DataOutputStream out = ds) {
 			ds.writeBoolean(useproxy);
 			// Strings are written with writeBytes, which keeps only the low byte of each char, and
 			// are read back with readLine. A value holding a newline would shift every field after
@@ -449,8 +451,8 @@ public class siteeater {
 	public void loadRecoverFile(String fn) {
 		DataInputStream ds = null;
 		files = new Vector();
-		try {
-			ds = new DataInputStream(new FileInputStream(fn));
+		try (FileInputStream in = new FileInputStream(fn)) {
+			ds = new DataInputStream(in);
 			useproxy = ds.readBoolean();
 			proxyhost = ds.readLine();
 			proxyport = ds.readLine();
@@ -543,12 +545,13 @@ public class siteeater {
 		if (recoverfile.equals("") == true)
 			recoverfile = "siteeater.recover";
 
-		if (www.startsWith("http://") == false)
+		if (www.startsWith("http://") == false && www.startsWith("https://") == false)
 			www = "http://" + www;
 		htmlfiles tmp1 = new htmlfiles();
 		try {
 			// A malformed URL leaves tmp1.file null, but the entry is still added.
 			tmp1.file = new java.net.URL(www);
+			globals.urlhost = tmp1.file.getHost();
 		} catch (Exception exc) {
 		}
 		files.addElement(tmp1);
@@ -663,7 +666,7 @@ public class siteeater {
 		if (recoverfile.equals("") == true)
 			recoverfile = "siteeater.recover";
 
-		if (www.startsWith("http://") == false)
+		if (www.startsWith("http://") == false && www.startsWith("https://") == false)
 			www = "http://" + www;
 
 		oops = new com.lanrizo.util.oops.Oops(regkey, getClass(), regname);
@@ -685,6 +688,7 @@ public class siteeater {
 		htmlfiles tmp1 = new htmlfiles();
 		try {
 			tmp1.file = new java.net.URL(www);
+			globals.urlhost = tmp1.file.getHost();
 		} catch (Exception exc) {
 		}
 		files.addElement(tmp1);
@@ -784,7 +788,7 @@ public class siteeater {
 		call1 = a;
 	}
 
-	boolean stop = false;
+	volatile boolean stop = false;
 
 	/**
 	 * Shrinks the pool to zero, then interrupts every worker in workerarray.
@@ -816,8 +820,8 @@ public class siteeater {
 	public void loadRecoverFile2(String fn) {
 		DataInputStream ds = null;
 		files = new Vector();
-		try {
-			ds = new DataInputStream(new FileInputStream(fn));
+		try (FileInputStream in = new FileInputStream(fn)) {
+			ds = new DataInputStream(in);
 
 			useproxy = ds.readBoolean();
 			proxyhost = ds.readLine();

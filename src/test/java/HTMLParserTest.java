@@ -61,6 +61,14 @@ public class HTMLParserTest {
 	}
 
 	@Test
+	public void aValueIsTheOneAfterItsOwnAttribute() {
+		assertEquals("http://site.test/dir/x.html", link("a class=\"nav\" href=x.html"));
+		assertEquals("http://site.test/dir/y.html", link("a href='y.html'"));
+		assertEquals("http://site.test/dir/z.html", link("a href=z.html title=\"t\""));
+		assertEquals("http://site.test/dir/p.gif", link("img src = p.gif alt=\"a picture\""));
+	}
+
+	@Test
 	public void tagsWithoutALinkGiveNone() {
 		assertNull(link("br"));
 		assertNull(link("/a"));

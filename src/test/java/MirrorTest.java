@@ -102,16 +102,19 @@ public class MirrorTest {
 	@Test
 	public void specialTypesNeedAnEntryWithTheirSize() throws Exception {
 		site.put("/img/big.gif", new byte[4096], "image/gif");
+		site.put("/any.bin", new byte[100], "application/octet-stream");
+		site.unsized.addElement("/any.bin");
 		site.page("/", "<img src=\"img/pic.png\"><img src=\"bg.png\"><img src=\"img/big.gif\">"
-				+ "<script src=\"s.js\"></script>");
+				+ "<script src=\"s.js\"></script><a href=\"any.bin\">");
 		write("siteeater.properties", "url=" + site.url("/") + "\ndestdir=mirror\nusespecial=true\n"
-				+ "specialcount=2\nspecial1=.png 1 10\nspecial2=.gif;0;3\n");
+				+ "specialcount=3\nspecial1=.png 1 10\nspecial2=.gif;0;3\nspecial3=.bin 1 2\n");
 		String out = SiteServer.run(dir, "siteeater");
 		assertTrue(out, saved("/index.html").isFile());
 		assertTrue("a .png of 3 KB is in 1..10 KB", saved("/bg.png").isFile());
 		assertFalse("a .png under 1 KB", saved("/img/pic.png").exists());
 		assertFalse("a .gif over 3 KB", saved("/img/big.gif").exists());
 		assertFalse("a type with no entry", saved("/s.js").exists());
+		assertTrue("a size the server doesn't give", saved("/any.bin").isFile());
 	}
 
 	@Test
@@ -161,6 +164,20 @@ public class MirrorTest {
 		com.sun.net.httpserver.Headers h = (com.sun.net.httpserver.Headers) site.headers.elementAt(0);
 		assertEquals("Basic Ym9iOnB3", h.getFirst("Proxy-Authorization"));
 		assertEquals("Basic YW5uOnNlY3JldA==", h.getFirst("Authorization"));
+
+		// without the proxy: the site's credentials go to its own server and to no other
+		site.headers.clear();
+		site.page("/c.html", "<a href=\"http://127.0.0.1:" + site.server.getAddress().getPort() + "/c2.html\">o</a>");
+		site.page("/c2.html", "other");
+		SiteServer.run(dir, "siteeater", "-url", site.url("/c.html"), "-destdir", "mirror",
+				"-urluser", "ann", "-urlpassword", "secret");
+		assertTrue(new File(mirror, "127.0.0.1/c2.html").isFile());
+		assertEquals(2, site.headers.size());
+		for (int i = 0; i < 2; i++) {
+			h = (com.sun.net.httpserver.Headers) site.headers.elementAt(i);
+			assertEquals(h.getFirst("Host"), h.getFirst("Host").startsWith("localhost") ? "Basic YW5uOnNlY3JldA==" : null,
+					h.getFirst("Authorization"));
+		}
 	}
 
 	@Test
@@ -191,6 +208,23 @@ public class MirrorTest {
 		assertTrue(out, out.contains("Not registered"));
 		assertEquals(25, site.requests.size());
 		assertEquals(25, new File(mirror, "localhost").list().length);
+	}
+
+	@Test
+	public void aFileThatBreaksOffIsNotKeptNorCounted() throws Exception {
+		site.put("/s.js", new byte[5000], "application/javascript");
+		site.cut.addElement("/s.js");
+		String out = SiteServer.run(dir, "siteeater", "-url", site.url("/"), "-destdir", "mirror");
+		assertTrue(out, out.contains("Files received: 7"));
+		assertFalse(saved("/s.js").exists());
+	}
+
+	@Test
+	public void aSecureStartUrlIsAskedForAsItIs() throws Exception {
+		SiteServer.FirstByte server = new SiteServer.FirstByte();
+		SiteServer.run(dir, "siteeater", "-url", "https://localhost:" + server.socket.getLocalPort() + "/",
+				"-destdir", "mirror");
+		assertEquals("a TLS handshake", 22, server.read());
 	}
 
 	@Test

@@ -17,6 +17,8 @@ class SiteServer {
 	Hashtable types = new Hashtable();
 	Vector requests = new Vector();
 	Vector headers = new Vector();
+	/** Paths answered without a length, and paths whose answer breaks off after the body. */
+	Vector unsized = new Vector(), cut = new Vector();
 	long delay;
 
 	SiteServer() throws IOException {
@@ -71,8 +73,12 @@ class SiteServer {
 			ex.sendResponseHeaders(304, -1);
 		} else {
 			ex.getResponseHeaders().set("Content-Type", (String) types.get(path));
-			ex.sendResponseHeaders(200, body.length);
+			boolean chunked = unsized.contains(path) || cut.contains(path);
+			ex.sendResponseHeaders(200, chunked ? 0 : body.length);
 			ex.getResponseBody().write(body);
+			ex.getResponseBody().flush();
+			if (cut.contains(path))
+				throw new IOException("cut off before the last chunk");
 		}
 		ex.close();
 	}
@@ -93,6 +99,30 @@ class SiteServer {
 			s.files.addElement(f);
 		}
 		s.saveRecoverFile(to.getPath());
+	}
+
+	/** Takes one connection on loopback and keeps the first byte sent on it; TLS starts with 22. */
+	static class FirstByte extends Thread {
+		java.net.ServerSocket socket;
+		int value = -1;
+
+		FirstByte() throws IOException {
+			socket = new java.net.ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress());
+			start();
+		}
+
+		public void run() {
+			try (java.net.Socket s = socket.accept()) {
+				value = s.getInputStream().read();
+			} catch (IOException e) {
+			}
+		}
+
+		int read() throws Exception {
+			socket.close();
+			join();
+			return value;
+		}
 	}
 
 	void stop() {
