@@ -13,10 +13,8 @@ public class BPanel extends Panel {
  }
 
  public Dimension preferredSize() {
-  Dimension d = super.preferredSize();
-  return new Dimension(
-   d.width + insets.left + insets.right,
-   d.height + insets.top + insets.bottom );
+  // the layout's preferred size already holds the insets
+  return super.preferredSize();
  }
 
  /**

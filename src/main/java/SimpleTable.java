@@ -69,7 +69,7 @@ public class SimpleTable extends BPanel {
  public void addRow(String[] vector) {
   table.addRow(vector);
   scroll.setValues(table.position(),1,0,table.max()-1);
-  scroll.setValues(0,table.current(),0,table.max()-1);
+  scroll.setValues(table.position(),table.current(),0,table.max()-1);
   repaint();
  }
 

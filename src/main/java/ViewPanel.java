@@ -14,8 +14,10 @@ class ViewPanel extends IPanel {
    MediaTracker t1 = new MediaTracker(this);
    t1.addImage(img,1);
    t1.waitForAll();
+   if(t1.isErrorAny())
+    img=null;
    repaint();
-   return true;
+   return img!=null;
   }catch(Exception e) {
    img=null;
    return false;

@@ -157,6 +157,22 @@ public class WindowTest {
 		assertEquals(40, gui.view.img.getWidth(null));
 		assertEquals(gui.getText("status.selected"), gui.status.getHeader());
 		assertEquals(site.url("/pic.png"), gui.status.getMessage());
+
+		press(gui.tree, 4 * 17 + 5); // index.html is no image
+		for (int t = 0; t < 50 && !site.url("/").equals(gui.status.getMessage()); t++)
+			Thread.sleep(100);
+		assertNull(gui.view.img);
+	}
+
+	@Test
+	public void aSecureUrlIsAskedForAsItIs() throws Exception {
+		SiteServer.FirstByte server = new SiteServer.FirstByte();
+		open("");
+		press(gui.startButton, 5);
+		answer("https://localhost:" + server.socket.getLocalPort() + "/");
+		answer(null);
+		waitUntil(gui.getText("status.done"));
+		assertEquals("a TLS handshake", 22, server.read());
 	}
 
 	@Test

@@ -70,11 +70,11 @@ public class ProgressBar extends Canvas
 	{
 		Progress = progress;
 		Dimension D = getSize();
-		// For example, progress 25 with Maximum 100 on a 200-pixel bar gives 50 pixels and "25 %
-		// completed". A Maximum of 0 does not throw: float division gives Infinity or NaN, and the
-		// int cast turns these into Integer.MAX_VALUE or 0.
-		progressWidth = (int)((progress/Maximum)*D.width);
-		percentString = (Integer.toString((int)((Progress/Maximum)*100))) + " % completed";
+		// For example, progress 25 from 0 to 100 on a 200-pixel bar gives 50 pixels and "25 %
+		// completed". A Maximum equal to Minimum does not throw: float division gives Infinity or
+		// NaN, and the int cast turns these into Integer.MAX_VALUE or 0.
+		progressWidth = (int)(((progress-Minimum)/(Maximum-Minimum))*D.width);
+		percentString = (Integer.toString((int)(((Progress-Minimum)/(Maximum-Minimum))*100))) + " % completed";
 		repaint();
 		validate();
 	}
@@ -88,8 +88,8 @@ public class ProgressBar extends Canvas
 	{
 		Maximum = maximum;
 		Dimension D = getSize();
-		progressWidth = (int)((Progress/Maximum)*D.width);
-		percentString = (Integer.toString((int)((Progress/Maximum)*100))) + " % completed";
+		progressWidth = (int)(((Progress-Minimum)/(Maximum-Minimum))*D.width);
+		percentString = (Integer.toString((int)(((Progress-Minimum)/(Maximum-Minimum))*100))) + " % completed";
 
 	}
 
@@ -104,8 +104,8 @@ public class ProgressBar extends Canvas
 
 
 		Dimension D = getSize();
-		progressWidth = (int)((Progress/Maximum)*D.width);
-		percentString = (Integer.toString((int)((Progress/Maximum)*100))) + " % completed";
+		progressWidth = (int)(((Progress-Minimum)/(Maximum-Minimum))*D.width);
+		percentString = (Integer.toString((int)(((Progress-Minimum)/(Maximum-Minimum))*100))) + " % completed";
 
 		repaint();
 		validate();
@@ -118,8 +118,8 @@ public class ProgressBar extends Canvas
 	{
 		super.setSize(w, h);
 
-		progressWidth = (int)((Progress/Maximum)*(getSize().width));
-		percentString = (Integer.toString((int)((Progress/Maximum)*100))) + " %";
+		progressWidth = (int)(((Progress-Minimum)/(Maximum-Minimum))*(getSize().width));
+		percentString = (Integer.toString((int)(((Progress-Minimum)/(Maximum-Minimum))*100))) + " %";
 
 		// Dropping the image makes paint create a new one at the new size. This path also shortens
 		// the text to "N %".
@@ -134,8 +134,8 @@ public class ProgressBar extends Canvas
 	{
 		super.setBounds(x, y, w, h);
 
-		progressWidth = (int)((Progress/Maximum)*(getSize().width));
-		percentString = (Integer.toString((int)((Progress/Maximum)*100))) + " %";
+		progressWidth = (int)(((Progress-Minimum)/(Maximum-Minimum))*(getSize().width));
+		percentString = (Integer.toString((int)(((Progress-Minimum)/(Maximum-Minimum))*100))) + " %";
 
 		img = null;
 
@@ -248,7 +248,7 @@ public class ProgressBar extends Canvas
 
 		// draw frame
 		oscG.setColor(frameColor);
-		oscG.drawRect( 0, 0, D.width, D.height);
+		oscG.drawRect( 0, 0, D.width-1, D.height-1);
 
 		// draw the text over the empty part in the bar color, then over the filled part
 		oscG.setColor(barColor);

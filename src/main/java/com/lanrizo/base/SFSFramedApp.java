@@ -143,10 +143,8 @@ public class SFSFramedApp extends Frame {
 
 	public Properties loadProperties(String resourcename){
 		Properties props=new Properties();
-		try {
-			InputStream in;
-			props.load(in = new FileInputStream(resourcename));
-			in.close();
+		try (InputStream in = new FileInputStream(resourcename)) {
+			props.load(in);
 		} catch (Exception e){
 			debug.log("unable to load property file");
 		}

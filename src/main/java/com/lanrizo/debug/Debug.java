@@ -39,7 +39,7 @@ public class Debug extends PrintStream {
 
 	public static void Info(String msg){
 		if (INFO)
-			out.println(msg);
+			System.out.println(msg);
 	}
 
 	/**

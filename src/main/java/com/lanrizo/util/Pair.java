@@ -42,7 +42,7 @@ public class Pair
 
 	public boolean equals(Object o)
 	{
-		return Key.equals(o);
+		return o instanceof Pair && Key.equals(((Pair) o).Key);
 	}
 
 	public Object getKey()

@@ -12,13 +12,18 @@ import org.junit.Test;
 /** The progress bar as the window lays it out, in a real window (run under Xvfb). */
 public class ProgressBarTest {
 	@Test
-	public void thePercentTextShowsOverTheEmptyAndTheFilledPart() {
+	public void thePercentTextShowsOverTheEmptyAndTheFilledPart() throws Exception {
 		ProgressBar bar = new ProgressBar(0, 100);
 		Frame frame = new Frame("bar");
 		frame.add("North", bar);
 		frame.setSize(300, 100);
 		frame.show();
 		try {
+			// a layout after set would shorten the text, so the window settles first
+			for (int t = 0; t < 10; t++) {
+				java.awt.EventQueue.invokeAndWait(() -> {});
+				Thread.sleep(50);
+			}
 			bar.set(0, 200, 100);
 			assertEquals("50 % completed", bar.getText());
 			BufferedImage shot = new BufferedImage(bar.getSize().width, bar.getSize().height, BufferedImage.TYPE_INT_RGB);
@@ -34,6 +39,12 @@ public class ProgressBarTest {
 				}
 			assertTrue("text in the bar colour over the empty part", textInEmpty > 0);
 			assertTrue("text in the background colour over the filled part", textInFilled > 0);
+
+			bar = new ProgressBar(50, 150);
+			bar.setSize(200, 20);
+			bar.setProgress(100);
+			assertEquals("50 % completed", bar.getText());
+			assertEquals(100, bar.progressWidth);
 		} finally {
 			frame.dispose();
 		}

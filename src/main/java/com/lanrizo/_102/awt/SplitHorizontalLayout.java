@@ -40,19 +40,19 @@ class SplitHorizontalLayout extends SplitLayout {
 	public void setBorderLine(int border) {
 		Dimension d = Parent.size();
 		Insets insets = Parent.insets();
-		int height = d.height-components[1].minimumSize().height;
+		int height = d.height-components[1].minimumSize().height-borderSize;
 		if (border > height || border <= insets.top) return;
 		percentBorder = border*100/d.height;
 	}
 
 	/**
-	 * A component found in neither slot 0 nor slot 1 clears slot 2, even if it is not there.
+	 * A component found in no slot changes nothing.
 	 */
 	public void removeLayoutComponent(Component comp) {
 		if (comp instanceof dummy) return;
 		if (components[0] == comp) components[0] = new dummy();
 		else if (components[1] == comp) components[1] = new dummy();
-		else components[2] = new dummy();
+		else if (components[2] == comp) components[2] = new dummy();
 	}
 
 	public Dimension preferredLayoutSize(Container parent) {

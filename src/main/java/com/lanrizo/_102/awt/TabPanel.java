@@ -117,9 +117,12 @@ public class TabPanel extends java.awt.Panel {
 	 */
 
 	public void removeAll() {
-		// Components and names are cleared together to keep their indexes aligned.
+		// Components and names are cleared together to keep their indexes aligned, and the tabs
+		// of a new set start from the first.
 		super.removeAll();
 		panels.removeAllElements();
+		startTab = 0;
+		currentTab = 0;
 	}
 
 	/**

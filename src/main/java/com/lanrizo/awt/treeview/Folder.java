@@ -195,8 +195,9 @@ public class Folder extends Item
 			// search for folder
 			try
 			{
-				// Throws ClassCastException if the path ends at an item that is not a folder.
-				backif = (Folder) Search(tokenizer, this.Root);
+				// Throws ClassCastException if the path ends at an item that is not a folder. A
+				// path of no names, as in "/a", is this folder.
+				backif = tokenizer.hasMoreTokens() ? (Folder) Search(tokenizer, this.Root) : this;
 			}
 			catch (com.lanrizo.awt.treeview.TreeViewException e)
 			{

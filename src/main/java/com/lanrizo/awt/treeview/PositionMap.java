@@ -228,6 +228,8 @@ class PositionMap
 			Rows.removeElementAt(index);
 		}
 		while ( Rows.size() > index && ( (Item) Rows.elementAt(index) ).getSpaces() > spaces );
+
+		AdjustScrollbars();
 	}
 
 

@@ -42,10 +42,12 @@ public class CommitDialog extends Dialog {
 	}
 
 	/**
-	 * Calls the panel constructor, then adds a standard Ok/Cancel row at South.
+	 * Calls the panel constructor, then, with defaultbuttons, adds a standard Ok/Cancel row at
+	 * South.
 	 */
 	public CommitDialog(Frame parent, String header, Panel panel, boolean defaultbuttons){
 		this(parent, header, panel);
+		if (!defaultbuttons) return;
 		Panel buttonPanel=new Panel();
 		buttonPanel.setLayout(new FlowLayout( FlowLayout.RIGHT));
 		buttonPanel.setBackground(Color.darkGray);
@@ -71,6 +73,7 @@ public class CommitDialog extends Dialog {
 		pack();
 		Dimension nd=size();
 		nd.width +=40; nd.height +=40;
+		setSize(nd);
 		centerWindow(this);
 		show();
 		parent.enable(true);

@@ -105,6 +105,8 @@ public class TreeModelTest {
 		assertNull(b.lookup("c"));
 		top.removeItem("b");
 		assertEquals("top x", rows(map));
+		top.removeItem("/x");
+		assertEquals("top", rows(map));
 		try {
 			top.getItem("b/y");
 			fail("removed");

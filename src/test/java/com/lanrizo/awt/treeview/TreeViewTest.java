@@ -87,5 +87,8 @@ public class TreeViewTest {
 		docs.addFolder("a folder with a rather long name", null);
 		assertEquals(6 * TreeView.ROW, view.map.Ver.getMaximum());
 		assertTrue(view.map.Hor.getMaximum() > width);
+		view.getRoot().removeItem("docs/a folder with a rather long name");
+		assertEquals(5 * TreeView.ROW, view.map.Ver.getMaximum());
+		assertEquals(width, view.map.Hor.getMaximum());
 	}
 }
