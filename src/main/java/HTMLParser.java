@@ -21,74 +21,74 @@ class HTMLParser {
 
     // The quote, " or ', that opens the value of the attribute found at index, or -1 when the
     // value after its '=' is not quoted.
-    static int quoteIndex(String tag4, int index) {
-        int i = tag4.indexOf('=', index) + 1;
-        while (i > 0 && i < tag4.length() && tag4.charAt(i) == ' ')
+    static int quoteIndex(String lowertag, int index) {
+        int i = lowertag.indexOf('=', index) + 1;
+        while (i > 0 && i < lowertag.length() && lowertag.charAt(i) == ' ')
             i++;
-        return i > 0 && i < tag4.length() && (tag4.charAt(i) == '\"' || tag4.charAt(i) == '\'') ? i : -1;
+        return i > 0 && i < lowertag.length() && (lowertag.charAt(i) == '\"' || lowertag.charAt(i) == '\'') ? i : -1;
     }
 
     // The quote that closes a value whose opening quote stands before start, or -1 when start is
     // 0, as it is when quoteIndex found no opening quote.
-    static int closingQuote(String tag4, int start) {
-        return start == 0 ? -1 : tag4.indexOf(tag4.charAt(start - 1), start);
+    static int closingQuote(String lowertag, int start) {
+        return start == 0 ? -1 : lowertag.indexOf(lowertag.charAt(start - 1), start);
     }
 
     // The end of an unquoted value that starts at start: the next space after it, or the end of
     // the tag.
-    static int unquotedEnd(String tag4, int start) {
-        while (start < tag4.length() && tag4.charAt(start) == ' ')
+    static int unquotedEnd(String lowertag, int start) {
+        while (start < lowertag.length() && lowertag.charAt(start) == ' ')
             start++;
-        int end = tag4.indexOf(' ', start);
-        return end == -1 ? tag4.length() : end;
+        int end = lowertag.indexOf(' ', start);
+        return end == -1 ? lowertag.length() : end;
     }
 
     //takes HTML tag from readfile and identify the links within
     public boolean parseTag(String tag) {
         // Attribute names are searched in this lowercased copy, but every value is cut from the
         // original tag with the same indices, so an extracted URL keeps its case.
-        String tag4 = tag.toLowerCase();
+        String lowertag = tag.toLowerCase();
         String hreffinal = "";
         //check for <a href=... tag which might be somewhere in this <>
         int startindex = 0;
         // The tag name is the text before the first space, so a tag without attributes, e.g. br or
         // /a, is rejected here.
-        int endindex = tag4.indexOf(' ');
+        int endindex = lowertag.indexOf(' ');
         if (endindex == -1) {
             //strange tag, doesnt contain a space
             return false;
         }
-        String tag2 = tag4.substring(0, endindex);
+        String tagname = lowertag.substring(0, endindex);
         // Each branch below handles one tag name and its attribute with the same steps. The value
         // is taken from between the quotes, double or single, that open right after the
         // attribute's '=', or else from after '=' up to the next space or the end of the tag. It is
         // then cut at '?', and for some tags also at '#'.
-        if (tag2.equals("a")) {
+        if (tagname.equals("a")) {
             //looks like an <a href=... found
-            int indexhref = tag4.indexOf("href");
+            int indexhref = lowertag.indexOf("href");
             if (indexhref != -1) {
-                startindex = quoteIndex(tag4, indexhref);
+                startindex = quoteIndex(lowertag, indexhref);
                 startindex++;
-                endindex = closingQuote(tag4, startindex);
+                endindex = closingQuote(lowertag, startindex);
                 // The fragment is cut off only for a and frame tags. For a href="x.html#top" the
                 // quotes sit at 7 and 18 and '#' at 14, so the value is the substring from 8 to
                 // 14, x.html.
-                int hashstartindex = tag4.indexOf('#', indexhref);
+                int hashstartindex = lowertag.indexOf('#', indexhref);
                 // Without an opening quote startindex is 0 here and closingQuote gives -1, so a
                 // value without quotes or with a missing closing quote takes the unquoted form.
                 if (startindex == -1 || endindex == -1) {
                     // In the unquoted form the value runs from after the '=' to the next space or
                     // the end of the tag, e.g. a href=x.html title="y" gives x.html.
-                    startindex = tag4.indexOf('=', indexhref);
+                    startindex = lowertag.indexOf('=', indexhref);
                     startindex++;
-                    endindex = unquotedEnd(tag4, startindex);
+                    endindex = unquotedEnd(lowertag, startindex);
                 }
                 if (hashstartindex != -1 && hashstartindex < endindex) {
                     endindex = hashstartindex;
                 }
                 // The query string is dropped too, so list.php?p=1 and list.php?p=2 both yield
                 // list.php.
-                int qusstartindex = tag4.indexOf('?', indexhref);
+                int qusstartindex = lowertag.indexOf('?', indexhref);
                 // The cut applies only when the '?' comes before the end of the value found above.
                 if (qusstartindex != -1 && qusstartindex < endindex) {
                     endindex = qusstartindex;
@@ -102,20 +102,20 @@ class HTMLParser {
             }
         }
         //check for <img src=
-        if (tag2.equals("img")) {
+        if (tagname.equals("img")) {
             //maybe <img src=...
-            int indexsrc = tag4.indexOf("src");
+            int indexsrc = lowertag.indexOf("src");
             if (indexsrc != -1) {
                 //it is <img src= tag
-                startindex = quoteIndex(tag4, indexsrc);
+                startindex = quoteIndex(lowertag, indexsrc);
                 startindex++;
-                endindex = closingQuote(tag4, startindex);
+                endindex = closingQuote(lowertag, startindex);
                 if (startindex == -1 || endindex == -1) {
-                    startindex = tag4.indexOf('=', indexsrc);
+                    startindex = lowertag.indexOf('=', indexsrc);
                     startindex++;
-                    endindex = unquotedEnd(tag4, startindex);
+                    endindex = unquotedEnd(lowertag, startindex);
                 }
-                int qusstartindex = tag4.indexOf('?', indexsrc);
+                int qusstartindex = lowertag.indexOf('?', indexsrc);
                 if (qusstartindex != -1 && qusstartindex < endindex) {
                     endindex = qusstartindex;
                 }
@@ -128,24 +128,24 @@ class HTMLParser {
             }
         }
         //maybe its a <frame src=
-        if (tag2.equals("frame")) {
+        if (tagname.equals("frame")) {
             //yes it is
-            int indexsrc = tag4.indexOf("src");
+            int indexsrc = lowertag.indexOf("src");
             if (indexsrc != -1) {
                 //src found
-                startindex = quoteIndex(tag4, indexsrc);
+                startindex = quoteIndex(lowertag, indexsrc);
                 startindex++;
-                endindex = closingQuote(tag4, startindex);
-                int hashstartindex = tag4.indexOf('#', indexsrc);
+                endindex = closingQuote(lowertag, startindex);
+                int hashstartindex = lowertag.indexOf('#', indexsrc);
                 if (startindex == -1 || endindex == -1) {
-                    startindex = tag4.indexOf('=', indexsrc);
+                    startindex = lowertag.indexOf('=', indexsrc);
                     startindex++;
-                    endindex = unquotedEnd(tag4, startindex);
+                    endindex = unquotedEnd(lowertag, startindex);
                 }
                 if (hashstartindex != -1 && hashstartindex < endindex) {
                     endindex = hashstartindex;
                 }
-                int qusstartindex = tag4.indexOf('?', indexsrc);
+                int qusstartindex = lowertag.indexOf('?', indexsrc);
                 if (qusstartindex != -1 && qusstartindex < endindex) {
                     endindex = qusstartindex;
                 }
@@ -158,19 +158,19 @@ class HTMLParser {
             }
         }
         //check for <script src=
-        if (tag2.equals("script")) {
-            int indexsrc = tag4.indexOf("src");
+        if (tagname.equals("script")) {
+            int indexsrc = lowertag.indexOf("src");
             if (indexsrc != -1) {
                 //it seems there is a script in there
-                startindex = quoteIndex(tag4, indexsrc);
+                startindex = quoteIndex(lowertag, indexsrc);
                 startindex++;
-                endindex = closingQuote(tag4, startindex);
+                endindex = closingQuote(lowertag, startindex);
                 if (startindex == -1 || endindex == -1) {
-                    startindex = tag4.indexOf('=', indexsrc);
+                    startindex = lowertag.indexOf('=', indexsrc);
                     startindex++;
-                    endindex = unquotedEnd(tag4, startindex);
+                    endindex = unquotedEnd(lowertag, startindex);
                 }
-                int qusstartindex = tag4.indexOf('?', indexsrc);
+                int qusstartindex = lowertag.indexOf('?', indexsrc);
                 if (qusstartindex != -1 && qusstartindex < endindex) {
                     endindex = qusstartindex;
                 }
@@ -183,19 +183,19 @@ class HTMLParser {
             }
         }
         //checking for <body background=
-        if (tag2.equals("body")) {
-            int indexbackground = tag4.indexOf("background");
+        if (tagname.equals("body")) {
+            int indexbackground = lowertag.indexOf("background");
             if (indexbackground != -1) {
                 //yes there is a <body background=
-                startindex = quoteIndex(tag4, indexbackground);
+                startindex = quoteIndex(lowertag, indexbackground);
                 startindex++;
-                endindex = closingQuote(tag4, startindex);
+                endindex = closingQuote(lowertag, startindex);
                 if (startindex == -1 || endindex == -1) {
-                    startindex = tag4.indexOf('=', indexbackground);
+                    startindex = lowertag.indexOf('=', indexbackground);
                     startindex++;
-                    endindex = unquotedEnd(tag4, startindex);
+                    endindex = unquotedEnd(lowertag, startindex);
                 }
-                int qusstartindex = tag4.indexOf('?', indexbackground);
+                int qusstartindex = lowertag.indexOf('?', indexbackground);
                 if (qusstartindex != -1 && qusstartindex < endindex) {
                     endindex = qusstartindex;
                 }
@@ -207,22 +207,21 @@ class HTMLParser {
                 }
             }
         }
-        ;
         //checking for <base href=
-        if (tag2.equals("base")) {
+        if (tagname.equals("base")) {
             //think so
-            int indexhref = tag4.indexOf("href");
+            int indexhref = lowertag.indexOf("href");
             if (indexhref != -1) {
                 //<base contains a href
-                startindex = quoteIndex(tag4, indexhref);
+                startindex = quoteIndex(lowertag, indexhref);
                 startindex++;
-                endindex = closingQuote(tag4, startindex);
+                endindex = closingQuote(lowertag, startindex);
                 if (startindex == -1 || endindex == -1) {
-                    startindex = tag4.indexOf('=', indexhref);
+                    startindex = lowertag.indexOf('=', indexhref);
                     startindex++;
-                    endindex = unquotedEnd(tag4, startindex);
+                    endindex = unquotedEnd(lowertag, startindex);
                 }
-                int qusstartindex = tag4.indexOf('?', indexhref);
+                int qusstartindex = lowertag.indexOf('?', indexhref);
                 if (qusstartindex != -1 && qusstartindex < endindex) {
                     endindex = qusstartindex;
                 }
@@ -238,7 +237,6 @@ class HTMLParser {
                         baseurl = new URL(baseurl, hreffinal);
                     } catch (Exception e) {
                     }
-                    ;
                 } else {
                     //something wrong
                     return false;
@@ -246,31 +244,31 @@ class HTMLParser {
             }
         }
         //checking for <meta http-equiv refresh
-        if (tag2.equals("meta")) {
+        if (tagname.equals("meta")) {
             //think so
-            int indexhref = tag4.indexOf("http-equiv");
+            int indexhttpequiv = lowertag.indexOf("http-equiv");
             // Both words only have to occur somewhere in the tag, in any attribute.
-            int indexrefresh = tag4.indexOf("refresh");
-            if (indexhref != -1 && indexrefresh != -1) {
+            int indexrefresh = lowertag.indexOf("refresh");
+            if (indexhttpequiv != -1 && indexrefresh != -1) {
                 //yes contains "http-equiv" and "refresh" , but where is the url?
-                int indexhref2 = tag4.indexOf("url", indexrefresh);
+                int indexurl = lowertag.indexOf("url", indexrefresh);
                 // The url is searched for only after refresh, so url text earlier in the tag is
                 // ignored.
-                if (indexhref2 == -1) {
+                if (indexurl == -1) {
                     //no url given
                     return false;
                 }
-                startindex = tag4.indexOf('=', indexhref2);
+                startindex = lowertag.indexOf('=', indexurl);
                 startindex++;
                 // The URL starts after the '=' that follows url and stops at the next double
                 // quote, e.g. content="5; url=next.html" gives next.html.
-                endindex = tag4.indexOf('\"', startindex);
+                endindex = lowertag.indexOf('\"', startindex);
                 if (startindex == -1 || endindex == -1) {
-                    startindex = tag4.indexOf('=', indexhref2);
+                    startindex = lowertag.indexOf('=', indexurl);
                     startindex++;
-                    endindex = tag4.length();
+                    endindex = lowertag.length();
                 }
-                int qusstartindex = tag4.indexOf('?', indexhref2);
+                int qusstartindex = lowertag.indexOf('?', indexurl);
                 if (qusstartindex != -1 && qusstartindex < endindex) {
                     endindex = qusstartindex;
                 }
@@ -283,19 +281,19 @@ class HTMLParser {
             }
         }
         //checking for <head profile=
-        if (tag2.equals("head")) {
-            int indexprofile = tag4.indexOf("profile");
+        if (tagname.equals("head")) {
+            int indexprofile = lowertag.indexOf("profile");
             if (indexprofile != -1) {
                 //yes there is a head profile in there
-                startindex = quoteIndex(tag4, indexprofile);
+                startindex = quoteIndex(lowertag, indexprofile);
                 startindex++;
-                endindex = closingQuote(tag4, startindex);
+                endindex = closingQuote(lowertag, startindex);
                 if (startindex == -1 || endindex == -1) {
-                    startindex = tag4.indexOf('=', indexprofile);
+                    startindex = lowertag.indexOf('=', indexprofile);
                     startindex++;
-                    endindex = unquotedEnd(tag4, startindex);
+                    endindex = unquotedEnd(lowertag, startindex);
                 }
-                int qusstartindex = tag4.indexOf('?', indexprofile);
+                int qusstartindex = lowertag.indexOf('?', indexprofile);
                 if (qusstartindex != -1 && qusstartindex < endindex) {
                     endindex = qusstartindex;
                 }
@@ -308,19 +306,19 @@ class HTMLParser {
             }
         }
         //checking for <link href
-        if (tag2.equals("link")) {
-            int indexlink = tag4.indexOf("href");
+        if (tagname.equals("link")) {
+            int indexlink = lowertag.indexOf("href");
             if (indexlink != -1) {
                 //there is some kind of <link href
-                startindex = quoteIndex(tag4, indexlink);
+                startindex = quoteIndex(lowertag, indexlink);
                 startindex++;
-                endindex = closingQuote(tag4, startindex);
+                endindex = closingQuote(lowertag, startindex);
                 if (startindex == -1 || endindex == -1) {
-                    startindex = tag4.indexOf('=', indexlink);
+                    startindex = lowertag.indexOf('=', indexlink);
                     startindex++;
-                    endindex = unquotedEnd(tag4, startindex);
+                    endindex = unquotedEnd(lowertag, startindex);
                 }
-                int qusstartindex = tag4.indexOf('?', indexlink);
+                int qusstartindex = lowertag.indexOf('?', indexlink);
                 if (qusstartindex != -1 && qusstartindex < endindex) {
                     endindex = qusstartindex;
                 }
@@ -333,20 +331,20 @@ class HTMLParser {
             }
         }
         //checking for <bgsound src=
-        if (tag2.equals("bgsound")) {
+        if (tagname.equals("bgsound")) {
             //yes
-            int indexbgsound = tag4.indexOf("src");
+            int indexbgsound = lowertag.indexOf("src");
             if (indexbgsound != -1) {
                 //there is some bgsound src=
-                startindex = quoteIndex(tag4, indexbgsound);
+                startindex = quoteIndex(lowertag, indexbgsound);
                 startindex++;
-                endindex = closingQuote(tag4, startindex);
+                endindex = closingQuote(lowertag, startindex);
                 if (startindex == -1 || endindex == -1) {
-                    startindex = tag4.indexOf('=', indexbgsound);
+                    startindex = lowertag.indexOf('=', indexbgsound);
                     startindex++;
-                    endindex = unquotedEnd(tag4, startindex);
+                    endindex = unquotedEnd(lowertag, startindex);
                 }
-                int qusstartindex = tag4.indexOf('?', indexbgsound);
+                int qusstartindex = lowertag.indexOf('?', indexbgsound);
                 if (qusstartindex != -1 && qusstartindex < endindex) {
                     endindex = qusstartindex;
                 }
@@ -359,20 +357,20 @@ class HTMLParser {
             }
         }
         //checking for <embed src=
-        if (tag2.equals("embed")) {
+        if (tagname.equals("embed")) {
             //yes
-            int indexembed = tag4.indexOf("src");
+            int indexembed = lowertag.indexOf("src");
             if (indexembed != -1) {
                 //there is some embed src=
-                startindex = quoteIndex(tag4, indexembed);
+                startindex = quoteIndex(lowertag, indexembed);
                 startindex++;
-                endindex = closingQuote(tag4, startindex);
+                endindex = closingQuote(lowertag, startindex);
                 if (startindex == -1 || endindex == -1) {
-                    startindex = tag4.indexOf('=', indexembed);
+                    startindex = lowertag.indexOf('=', indexembed);
                     startindex++;
-                    endindex = unquotedEnd(tag4, startindex);
+                    endindex = unquotedEnd(lowertag, startindex);
                 }
-                int qusstartindex = tag4.indexOf('?', indexembed);
+                int qusstartindex = lowertag.indexOf('?', indexembed);
                 if (qusstartindex != -1 && qusstartindex < endindex) {
                     endindex = qusstartindex;
                 }
@@ -385,20 +383,20 @@ class HTMLParser {
             }
         }
         //checking for <blockquote cite=
-        if (tag2.equals("blockquote")) {
+        if (tagname.equals("blockquote")) {
             //yes
-            int indexcite = tag4.indexOf("cite");
+            int indexcite = lowertag.indexOf("cite");
             if (indexcite != -1) {
                 //there is a quote
-                startindex = quoteIndex(tag4, indexcite);
+                startindex = quoteIndex(lowertag, indexcite);
                 startindex++;
-                endindex = closingQuote(tag4, startindex);
+                endindex = closingQuote(lowertag, startindex);
                 if (startindex == -1 || endindex == -1) {
-                    startindex = tag4.indexOf('=', indexcite);
+                    startindex = lowertag.indexOf('=', indexcite);
                     startindex++;
-                    endindex = unquotedEnd(tag4, startindex);
+                    endindex = unquotedEnd(lowertag, startindex);
                 }
-                int qusstartindex = tag4.indexOf('?', indexcite);
+                int qusstartindex = lowertag.indexOf('?', indexcite);
                 if (qusstartindex != -1 && qusstartindex < endindex) {
                     endindex = qusstartindex;
                 }
@@ -411,20 +409,20 @@ class HTMLParser {
             }
         }
         //checking for <q cite=
-        if (tag2.equals("q")) {
+        if (tagname.equals("q")) {
             //yes
-            int indexcite = tag4.indexOf("cite");
+            int indexcite = lowertag.indexOf("cite");
             if (indexcite != -1) {
                 //there is a quote
-                startindex = quoteIndex(tag4, indexcite);
+                startindex = quoteIndex(lowertag, indexcite);
                 startindex++;
-                endindex = closingQuote(tag4, startindex);
+                endindex = closingQuote(lowertag, startindex);
                 if (startindex == -1 || endindex == -1) {
-                    startindex = tag4.indexOf('=', indexcite);
+                    startindex = lowertag.indexOf('=', indexcite);
                     startindex++;
-                    endindex = unquotedEnd(tag4, startindex);
+                    endindex = unquotedEnd(lowertag, startindex);
                 }
-                int qusstartindex = tag4.indexOf('?', indexcite);
+                int qusstartindex = lowertag.indexOf('?', indexcite);
                 if (qusstartindex != -1 && qusstartindex < endindex) {
                     endindex = qusstartindex;
                 }
@@ -437,20 +435,20 @@ class HTMLParser {
             }
         }
         //checking for <table background
-        if (tag2.equals("table") || tag2.equals("tr") || tag2.equals("th") || tag2.equals("td")) {
+        if (tagname.equals("table") || tagname.equals("tr") || tagname.equals("th") || tagname.equals("td")) {
             //yes
-            int indexbackground = tag4.indexOf("background");
+            int indexbackground = lowertag.indexOf("background");
             if (indexbackground != -1) {
                 //there is a background
-                startindex = quoteIndex(tag4, indexbackground);
+                startindex = quoteIndex(lowertag, indexbackground);
                 startindex++;
-                endindex = closingQuote(tag4, startindex);
+                endindex = closingQuote(lowertag, startindex);
                 if (startindex == -1 || endindex == -1) {
-                    startindex = tag4.indexOf('=', indexbackground);
+                    startindex = lowertag.indexOf('=', indexbackground);
                     startindex++;
-                    endindex = unquotedEnd(tag4, startindex);
+                    endindex = unquotedEnd(lowertag, startindex);
                 }
-                int qusstartindex = tag4.indexOf('?', indexbackground);
+                int qusstartindex = lowertag.indexOf('?', indexbackground);
                 if (qusstartindex != -1 && qusstartindex < endindex) {
                     endindex = qusstartindex;
                 }
@@ -463,20 +461,20 @@ class HTMLParser {
             }
         }
         //checking for <area href
-        if (tag2.equals("area")) {
+        if (tagname.equals("area")) {
             //yes
-            int indexhref = tag4.indexOf("href");
+            int indexhref = lowertag.indexOf("href");
             if (indexhref != -1) {
                 //there is a href
-                startindex = quoteIndex(tag4, indexhref);
+                startindex = quoteIndex(lowertag, indexhref);
                 startindex++;
-                endindex = closingQuote(tag4, startindex);
+                endindex = closingQuote(lowertag, startindex);
                 if (startindex == -1 || endindex == -1) {
-                    startindex = tag4.indexOf('=', indexhref);
+                    startindex = lowertag.indexOf('=', indexhref);
                     startindex++;
-                    endindex = unquotedEnd(tag4, startindex);
+                    endindex = unquotedEnd(lowertag, startindex);
                 }
-                int qusstartindex = tag4.indexOf('?', indexhref);
+                int qusstartindex = lowertag.indexOf('?', indexhref);
                 if (qusstartindex != -1 && qusstartindex < endindex) {
                     endindex = qusstartindex;
                 }
@@ -491,19 +489,19 @@ class HTMLParser {
             }
         }
         //checking for <input src
-        if (tag2.equals("input")) {
-            int indexhref = tag4.indexOf("src");
-            if (indexhref != -1) {
+        if (tagname.equals("input")) {
+            int indexsrc = lowertag.indexOf("src");
+            if (indexsrc != -1) {
                 //there is a src
-                startindex = quoteIndex(tag4, indexhref);
+                startindex = quoteIndex(lowertag, indexsrc);
                 startindex++;
-                endindex = closingQuote(tag4, startindex);
+                endindex = closingQuote(lowertag, startindex);
                 if (startindex == -1 || endindex == -1) {
-                    startindex = tag4.indexOf('=', indexhref);
+                    startindex = lowertag.indexOf('=', indexsrc);
                     startindex++;
-                    endindex = unquotedEnd(tag4, startindex);
+                    endindex = unquotedEnd(lowertag, startindex);
                 }
-                int qusstartindex = tag4.indexOf('?', indexhref);
+                int qusstartindex = lowertag.indexOf('?', indexsrc);
                 if (qusstartindex != -1 && qusstartindex < endindex) {
                     endindex = qusstartindex;
                 }
@@ -516,19 +514,19 @@ class HTMLParser {
             }
         }
         //checking for <iframe src
-        if (tag2.equals("iframe")) {
-            int indexhref = tag4.indexOf("src");
-            if (indexhref != -1) {
+        if (tagname.equals("iframe")) {
+            int indexsrc = lowertag.indexOf("src");
+            if (indexsrc != -1) {
                 //there is a src
-                startindex = quoteIndex(tag4, indexhref);
+                startindex = quoteIndex(lowertag, indexsrc);
                 startindex++;
-                endindex = closingQuote(tag4, startindex);
+                endindex = closingQuote(lowertag, startindex);
                 if (startindex == -1 || endindex == -1) {
-                    startindex = tag4.indexOf('=', indexhref);
+                    startindex = lowertag.indexOf('=', indexsrc);
                     startindex++;
-                    endindex = unquotedEnd(tag4, startindex);
+                    endindex = unquotedEnd(lowertag, startindex);
                 }
-                int qusstartindex = tag4.indexOf('?', indexhref);
+                int qusstartindex = lowertag.indexOf('?', indexsrc);
                 if (qusstartindex != -1 && qusstartindex < endindex) {
                     endindex = qusstartindex;
                 }
@@ -541,19 +539,19 @@ class HTMLParser {
             }
         }
         //checking for <object data
-        if (tag2.equals("object")) {
-            int indexhref = tag4.indexOf("data");
-            if (indexhref != -1) {
+        if (tagname.equals("object")) {
+            int indexdata = lowertag.indexOf("data");
+            if (indexdata != -1) {
                 //there is a data attribute
-                startindex = quoteIndex(tag4, indexhref);
+                startindex = quoteIndex(lowertag, indexdata);
                 startindex++;
-                endindex = closingQuote(tag4, startindex);
+                endindex = closingQuote(lowertag, startindex);
                 if (startindex == -1 || endindex == -1) {
-                    startindex = tag4.indexOf('=', indexhref);
+                    startindex = lowertag.indexOf('=', indexdata);
                     startindex++;
-                    endindex = unquotedEnd(tag4, startindex);
+                    endindex = unquotedEnd(lowertag, startindex);
                 }
-                int qusstartindex = tag4.indexOf('?', indexhref);
+                int qusstartindex = lowertag.indexOf('?', indexdata);
                 if (qusstartindex != -1 && qusstartindex < endindex) {
                     endindex = qusstartindex;
                 }
@@ -566,20 +564,20 @@ class HTMLParser {
             }
         }
         //checking for <img dynsrc
-        if (tag2.equals("img")) {
+        if (tagname.equals("img")) {
             // This runs after the img src branch, so when both attributes are present the dynsrc
             // value replaces the src one.
-            int indexdyn = tag4.indexOf("dynsrc");
+            int indexdyn = lowertag.indexOf("dynsrc");
             if (indexdyn != -1) {
-                startindex = quoteIndex(tag4, indexdyn);
+                startindex = quoteIndex(lowertag, indexdyn);
                 startindex++;
-                endindex = closingQuote(tag4, startindex);
+                endindex = closingQuote(lowertag, startindex);
                 if (startindex == -1 || endindex == -1) {
-                    startindex = tag4.indexOf('=', indexdyn);
+                    startindex = lowertag.indexOf('=', indexdyn);
                     startindex++;
-                    endindex = unquotedEnd(tag4, startindex);
+                    endindex = unquotedEnd(lowertag, startindex);
                 }
-                int qusstartindex = tag4.indexOf('?', indexdyn);
+                int qusstartindex = lowertag.indexOf('?', indexdyn);
                 if (qusstartindex != -1 && qusstartindex < endindex) {
                     endindex = qusstartindex;
                 }
@@ -592,25 +590,25 @@ class HTMLParser {
             }
         }
         //checking for <applet
-        if (tag2.equals("applet")) {
+        if (tagname.equals("applet")) {
             //yes
-            int indexhref = tag4.indexOf("archive");
-            if (indexhref != -1) {
+            int indexarchive = lowertag.indexOf("archive");
+            if (indexarchive != -1) {
                 //there is an archive
-                startindex = quoteIndex(tag4, indexhref);
+                startindex = quoteIndex(lowertag, indexarchive);
                 startindex++;
-                endindex = closingQuote(tag4, startindex);
+                endindex = closingQuote(lowertag, startindex);
                 if (startindex == -1 || endindex == -1) {
-                    startindex = tag4.indexOf('=', indexhref);
+                    startindex = lowertag.indexOf('=', indexarchive);
                     startindex++;
-                    endindex = unquotedEnd(tag4, startindex);
+                    endindex = unquotedEnd(lowertag, startindex);
                 }
-                int qusstartindex = tag4.indexOf('?', indexhref);
+                int qusstartindex = lowertag.indexOf('?', indexarchive);
                 if (qusstartindex != -1 && qusstartindex < endindex) {
                     endindex = qusstartindex;
                 }
                 //check if there is a space
-                int endindex2 = tag4.indexOf(' ', indexhref);
+                int endindex2 = lowertag.indexOf(' ', indexarchive);
                 // The archive value also stops at the first space after the attribute name, so
                 // unquoted archive=app.jar code=Main yields app.jar.
                 if (endindex2 != -1 && endindex2 < endindex) {
@@ -623,22 +621,22 @@ class HTMLParser {
                     return false;
                 }
                 //now search for the codebase
-                int indexcodebase = tag4.indexOf("codebase");
+                int indexcodebase = lowertag.indexOf("codebase");
                 if (indexcodebase != -1) {
                     //there is a codebase in there too
-                    startindex = quoteIndex(tag4, indexcodebase);
+                    startindex = quoteIndex(lowertag, indexcodebase);
                     startindex++;
-                    endindex = closingQuote(tag4, startindex);
+                    endindex = closingQuote(lowertag, startindex);
                     if (startindex == -1 || endindex == -1) {
-                        startindex = tag4.indexOf('=', indexcodebase);
+                        startindex = lowertag.indexOf('=', indexcodebase);
                         startindex++;
-                        endindex = unquotedEnd(tag4, startindex);
+                        endindex = unquotedEnd(lowertag, startindex);
                     }
-                    int qusstartindex2 = tag4.indexOf('?', indexcodebase);
+                    int qusstartindex2 = lowertag.indexOf('?', indexcodebase);
                     if (qusstartindex2 != -1 && qusstartindex2 < endindex) {
                         endindex = qusstartindex2;
                     }
-                    int endindex3 = tag4.indexOf(' ', indexcodebase);
+                    int endindex3 = lowertag.indexOf(' ', indexcodebase);
                     if (endindex3 != -1 && endindex3 < endindex) {
                         endindex = endindex3;
                     }
@@ -654,23 +652,23 @@ class HTMLParser {
                 }
             } else {
                 // Without an archive attribute, the code attribute names the class file instead.
-                indexhref = tag4.indexOf("code");
-                if (indexhref != -1) {
+                indexarchive = lowertag.indexOf("code");
+                if (indexarchive != -1) {
                     //there is a code attribute
-                    startindex = quoteIndex(tag4, indexhref);
+                    startindex = quoteIndex(lowertag, indexarchive);
                     startindex++;
-                    endindex = closingQuote(tag4, startindex);
+                    endindex = closingQuote(lowertag, startindex);
                     if (startindex == -1 || endindex == -1) {
-                        startindex = tag4.indexOf('=', indexhref);
+                        startindex = lowertag.indexOf('=', indexarchive);
                         startindex++;
-                        endindex = unquotedEnd(tag4, startindex);
+                        endindex = unquotedEnd(lowertag, startindex);
                     }
-                    int qusstartindex = tag4.indexOf('?', indexhref);
+                    int qusstartindex = lowertag.indexOf('?', indexarchive);
                     if (qusstartindex != -1 && qusstartindex < endindex) {
                         endindex = qusstartindex;
                     }
                     //check if there is a space
-                    int endindex2 = tag4.indexOf(' ', indexhref);
+                    int endindex2 = lowertag.indexOf(' ', indexarchive);
                     if (endindex2 != -1 && endindex2 < endindex) {
                         endindex = endindex2;
                     }
@@ -686,22 +684,22 @@ class HTMLParser {
                         return false;
                     }
                     //now search for the codebase
-                    int indexcodebase = tag4.indexOf("codebase");
+                    int indexcodebase = lowertag.indexOf("codebase");
                     if (indexcodebase != -1) {
                         //there is a codebase in there too
-                        startindex = quoteIndex(tag4, indexcodebase);
+                        startindex = quoteIndex(lowertag, indexcodebase);
                         startindex++;
-                        endindex = closingQuote(tag4, startindex);
+                        endindex = closingQuote(lowertag, startindex);
                         if (startindex == -1 || endindex == -1) {
-                            startindex = tag4.indexOf('=', indexcodebase);
+                            startindex = lowertag.indexOf('=', indexcodebase);
                             startindex++;
-                            endindex = unquotedEnd(tag4, startindex);
+                            endindex = unquotedEnd(lowertag, startindex);
                         }
-                        int qusstartindex2 = tag4.indexOf('?', indexcodebase);
+                        int qusstartindex2 = lowertag.indexOf('?', indexcodebase);
                         if (qusstartindex2 != -1 && qusstartindex2 < endindex) {
                             endindex = qusstartindex2;
                         }
-                        int endindex3 = tag4.indexOf(' ', indexcodebase);
+                        int endindex3 = lowertag.indexOf(' ', indexcodebase);
                         if (endindex3 != -1 && endindex3 < endindex) {
                             endindex = endindex3;
                         }
@@ -716,20 +714,20 @@ class HTMLParser {
             }
         }
         //checking for <layer src
-        if (tag2.equals("layer")) {
+        if (tagname.equals("layer")) {
             //yes
-            int indexhref = tag4.indexOf("src");
-            if (indexhref != -1) {
+            int indexsrc = lowertag.indexOf("src");
+            if (indexsrc != -1) {
                 //there is a src
-                startindex = quoteIndex(tag4, indexhref);
+                startindex = quoteIndex(lowertag, indexsrc);
                 startindex++;
-                endindex = closingQuote(tag4, startindex);
+                endindex = closingQuote(lowertag, startindex);
                 if (startindex == -1 || endindex == -1) {
-                    startindex = tag4.indexOf('=', indexhref);
+                    startindex = lowertag.indexOf('=', indexsrc);
                     startindex++;
-                    endindex = unquotedEnd(tag4, startindex);
+                    endindex = unquotedEnd(lowertag, startindex);
                 }
-                int qusstartindex = tag4.indexOf('?', indexhref);
+                int qusstartindex = lowertag.indexOf('?', indexsrc);
                 if (qusstartindex != -1 && qusstartindex < endindex) {
                     endindex = qusstartindex;
                 }
@@ -741,18 +739,18 @@ class HTMLParser {
                 }
             }
             // Checked after src, so a layer with both attributes keeps the background value.
-            int indexhref2 = tag4.indexOf("background");
-            if (indexhref2 != -1) {
+            int indexbackground = lowertag.indexOf("background");
+            if (indexbackground != -1) {
                 //there is a background
-                startindex = quoteIndex(tag4, indexhref2);
+                startindex = quoteIndex(lowertag, indexbackground);
                 startindex++;
-                endindex = closingQuote(tag4, startindex);
+                endindex = closingQuote(lowertag, startindex);
                 if (startindex == -1 || endindex == -1) {
-                    startindex = tag4.indexOf('=', indexhref2);
+                    startindex = lowertag.indexOf('=', indexbackground);
                     startindex++;
-                    endindex = unquotedEnd(tag4, startindex);
+                    endindex = unquotedEnd(lowertag, startindex);
                 }
-                int qusstartindex = tag4.indexOf('?', indexhref2);
+                int qusstartindex = lowertag.indexOf('?', indexbackground);
                 if (qusstartindex != -1 && qusstartindex < endindex) {
                     endindex = qusstartindex;
                 }
@@ -797,28 +795,21 @@ class HTMLParser {
 
     //writes every tag found in the file to outputfile, one per line
     public void readFile(String filename, String outputfile) {
-        File temp1 = null;
-        File temp2 = null;
         try (BufferedReader inFile = new BufferedReader(new FileReader(filename), 4096);
              BufferedWriter outFile = new BufferedWriter(new FileWriter(outputfile), 4096)) {
             // Any non-null start value lets the loop run; the break below is the real exit.
             String newline = "a";
             String full = "";
-            int linesread = 0;
             while (newline != null) {
                 newline = inFile.readLine();
                 if (newline == null) break;
                 // Lines are joined without a separator, so a tag broken across lines loses the
                 // break, e.g. <a at a line end followed by href becomes <ahref.
                 full += newline;
-                linesread++;
             }
             // Caps the work at 100000 rounds; a round writes one tag and drops the text up to its
             // '>', or skips ahead to the next '<'.
             for (int b = 0; b < 100000; b++) {
-                int start = 0;
-                int end = 0;
-                int tagstart = 0;
                 int smallest = full.indexOf('<');
                 if (smallest == -1) {
                     break;
@@ -831,10 +822,8 @@ class HTMLParser {
                 if (tagend1 != -1 && tagend1 < tagstart1) {
                     //has found real tag
                     String checkthis = full.substring(smallest + 1, tagend1);
-                    StringBuffer buf1 = new StringBuffer("");
                     outFile.write(checkthis);
                     outFile.newLine();
-                    buf1 = new StringBuffer("");
                     // Dropping everything up to the '>' makes the next indexOf('<') find the
                     // following tag.
                     full = full.substring(tagend1 + 1);
@@ -880,7 +869,6 @@ class HTMLParser {
             BufferedReader inFile = new BufferedReader(new FileReader(filename), 4096);
             String newline = "a";
             String full = "";
-            int linesread = 0;
             int tagstart = 0;
             StringBuffer sb = new StringBuffer();
             // As in readFile, lines are glued together without separators.
@@ -890,8 +878,6 @@ class HTMLParser {
             full = sb.toString();
             inFile.close();
             for (int b = 0; b < 100000; b++) {
-                int start = 0;
-                int end = 0;
                 // Searching from the tagstart offset leaves full unchanged instead of cutting it
                 // after every tag.
                 int smallest = full.indexOf('<', tagstart);
@@ -924,7 +910,6 @@ class HTMLParser {
                                 temphtml.file = result;
                                 temphtml.depth = depth1;
                                 newhtmlfiles1.addElement(temphtml);
-                                temphtml = null;
                             } else {
                                 //not adding it since there are too many found
                             }
