@@ -56,13 +56,13 @@ class download {
   }
 
   desturl = akturl;
-  String filename = new StringBuffer(akturl.getHost()).append(akturl.getFile()).toString();
+  String filename = akturl.getHost() + akturl.getFile();
   if( filename.endsWith("/") )
-   filename = new StringBuffer(filename).append("index.html").toString();
+   filename = filename + "index.html";
 
   filename=filename.replace('/', File.separatorChar);
-  File basedir = new File(new StringBuffer(target).append(File.separator).toString());
-  target = new StringBuffer(target).append(File.separator).append(filename).toString();
+  File basedir = new File(target + File.separator);
+  target = target + File.separator + filename;
 
   try {
    if(!isInside(basedir, new File(target)))
@@ -105,7 +105,6 @@ class download {
 	 int code = connection.getResponseCode();
 	 if(code == HttpURLConnection.HTTP_NOT_MODIFIED) {
 	  synchronized(globals.class) { globals.stat_act_files++; }
-	  akturl.toString();
           baseurl=akturl;
           if(target.toLowerCase().endsWith(".htm")||
 	     target.toLowerCase().endsWith(".html"))
@@ -195,7 +194,6 @@ class download {
   
   type=connection.getContentType();
 
-  akturl.toString();
   baseurl=akturl;
 
   return target;
