@@ -21,7 +21,7 @@ public class siteeater {
 	parameterParser params;
 	String destdir = "", www = "", proxyserver = "", proxyuser = "", proxypassword = "",
 			urluser = "", urlpassword = "", recoverfile = "", excludetemp = "", regkey = "", regname = "";
-	int numberofthreads = 1, threadpriority = 5, i;
+	int numberofthreads = 1, threadpriority = Thread.NORM_PRIORITY, i;
 	Vector files;
 	java.util.Properties textout;
 	worker[] workerarray;
@@ -52,12 +52,10 @@ public class siteeater {
 	}
 
 	public void loadProperties(String filename) {
-		String emptyDefault = "", zeroDefault = "0", oneDefault = "1";
 		// values from the properties file serve as defaults for the command line
 		String maxfilesize = String.valueOf(globals.maxfilesize);
 		String numberofthreads_ = String.valueOf(numberofthreads);
-		Properties p;
-		p = new Properties();
+		Properties p = new Properties();
 
 		try {
 			// Without the file, only command-line values and the current field values apply.
@@ -70,11 +68,11 @@ public class siteeater {
 				if (s != null)
 					useproxy = s.equalsIgnoreCase("true");
 
-				proxyserver = p.getProperty("proxyserver", emptyDefault);
+				proxyserver = p.getProperty("proxyserver", "");
 
-				www = p.getProperty("url", emptyDefault);
+				www = p.getProperty("url", "");
 
-				destdir = p.getProperty("destdir", emptyDefault);
+				destdir = p.getProperty("destdir", "");
 				try {
 					globals.searchdepth = Integer.parseInt(p.getProperty("searchdepth", "-1"));
 				} catch (Throwable t) {
@@ -85,44 +83,44 @@ public class siteeater {
 				if (leaveserver_b != null)
 					globals.leaveserver = leaveserver_b.equalsIgnoreCase("true");
 
-				proxyuser = p.getProperty("proxyuser", emptyDefault);
+				proxyuser = p.getProperty("proxyuser", "");
 
-				proxypassword = p.getProperty("proxypassword", emptyDefault);
+				proxypassword = p.getProperty("proxypassword", "");
 
-				urluser = p.getProperty("urluser", emptyDefault);
+				urluser = p.getProperty("urluser", "");
 
-				urlpassword = p.getProperty("urlpassword", emptyDefault);
+				urlpassword = p.getProperty("urlpassword", "");
 
-				globals.urlstartswith = p.getProperty("urlstartswith", emptyDefault);
+				globals.urlstartswith = p.getProperty("urlstartswith", "");
 
-				globals.useragent = p.getProperty("useragent", emptyDefault);
+				globals.useragent = p.getProperty("useragent", "");
 
-				maxfilesize = p.getProperty("maxfilesize", zeroDefault);
+				maxfilesize = p.getProperty("maxfilesize", "0");
 
-				recoverfile = p.getProperty("recoverfile", emptyDefault);
+				recoverfile = p.getProperty("recoverfile", "");
 
-				numberofthreads_ = p.getProperty("numberofthreads", oneDefault);
+				numberofthreads_ = p.getProperty("numberofthreads", "1");
 
-				regkey = p.getProperty("regkey", emptyDefault);
+				regkey = p.getProperty("regkey", "");
 
-				regname = p.getProperty("regname", emptyDefault);
+				regname = p.getProperty("regname", "");
 
 				String threadpriority_ = p.getProperty("threadpriority", "5");
 				try {
 					threadpriority = Integer.parseInt(threadpriority_);
 				} catch (Throwable t) {
-					threadpriority = 5;
+					threadpriority = Thread.NORM_PRIORITY;
 				}
 
 				String reloadallfiles_ = p.getProperty("reloadallfiles");
 				if (reloadallfiles_ != null)
 					globals.reloadallfiles = reloadallfiles_.equalsIgnoreCase("true");
 
-				excludetemp = p.getProperty("exclude", emptyDefault);
+				excludetemp = p.getProperty("exclude", "");
 
-				globals.usespecial = p.getProperty("usespecial", emptyDefault).equalsIgnoreCase("true");
+				globals.usespecial = p.getProperty("usespecial", "").equalsIgnoreCase("true");
 				if (globals.usespecial == true) {
-					String specialcount = p.getProperty("specialcount", emptyDefault);
+					String specialcount = p.getProperty("specialcount", "");
 
 					int count;
 					globals.include = new Vector();
@@ -156,7 +154,7 @@ public class siteeater {
 				try {
 					threadpriority = Integer.parseInt(threadpriority_);
 				} catch (Throwable t) {
-					threadpriority = 5;
+					threadpriority = Thread.NORM_PRIORITY;
 				}
 			}
 
@@ -255,18 +253,17 @@ public class siteeater {
 	 * without a fallback, so a bad value jumps to the catch and skips every later step.
 	 */
 	public void loadProperties(Properties p) {
-		String emptyDefault = "", zeroDefault = "0", oneDefault = "1";
 
 		try {
 			String s = p.getProperty("useproxy");
 			if (s != null)
 				useproxy = s.equalsIgnoreCase("true");
 
-			proxyserver = p.getProperty("proxyserver", emptyDefault);
+			proxyserver = p.getProperty("proxyserver", "");
 
-			www = p.getProperty("url", emptyDefault);
+			www = p.getProperty("url", "");
 
-			destdir = p.getProperty("destdir", emptyDefault);
+			destdir = p.getProperty("destdir", "");
 
 			globals.searchdepth = Integer.parseInt(p.getProperty("searchdepth", "-1"));
 
@@ -274,44 +271,44 @@ public class siteeater {
 			if (leaveserver_b != null)
 				globals.leaveserver = leaveserver_b.equalsIgnoreCase("true");
 
-			proxyuser = p.getProperty("proxyuser", emptyDefault);
+			proxyuser = p.getProperty("proxyuser", "");
 
-			proxypassword = p.getProperty("proxypassword", emptyDefault);
+			proxypassword = p.getProperty("proxypassword", "");
 
-			urluser = p.getProperty("urluser", emptyDefault);
+			urluser = p.getProperty("urluser", "");
 
-			urlpassword = p.getProperty("urlpassword", emptyDefault);
+			urlpassword = p.getProperty("urlpassword", "");
 
-			globals.urlstartswith = p.getProperty("urlstartswith", emptyDefault);
+			globals.urlstartswith = p.getProperty("urlstartswith", "");
 
-			globals.useragent = p.getProperty("useragent", emptyDefault);
+			globals.useragent = p.getProperty("useragent", "");
 
-			globals.maxfilesize = Integer.parseInt(p.getProperty("maxfilesize", zeroDefault));
+			globals.maxfilesize = Integer.parseInt(p.getProperty("maxfilesize", "0"));
 
-			recoverfile = p.getProperty("recoverfile", emptyDefault);
+			recoverfile = p.getProperty("recoverfile", "");
 
-			String numberofthreads_ = p.getProperty("numberofthreads", oneDefault);
+			String numberofthreads_ = p.getProperty("numberofthreads", "1");
 
-			regkey = p.getProperty("regkey", emptyDefault);
+			regkey = p.getProperty("regkey", "");
 
-			regname = p.getProperty("regname", emptyDefault);
+			regname = p.getProperty("regname", "");
 
 			String threadpriority_ = p.getProperty("threadpriority", "5");
 			try {
 				threadpriority = Integer.parseInt(threadpriority_);
 			} catch (Exception xc) {
-				threadpriority = 5;
+				threadpriority = Thread.NORM_PRIORITY;
 			}
 
 			String reloadallfiles_ = p.getProperty("reloadallfiles");
 			if (reloadallfiles_ != null)
 				globals.reloadallfiles = reloadallfiles_.equalsIgnoreCase("true");
 
-			excludetemp = p.getProperty("exclude", emptyDefault);
+			excludetemp = p.getProperty("exclude", "");
 
-			globals.usespecial = p.getProperty("usespecial", emptyDefault).equalsIgnoreCase("true");
+			globals.usespecial = p.getProperty("usespecial", "").equalsIgnoreCase("true");
 			if (globals.usespecial == true) {
-				String specialcount = p.getProperty("specialcount", emptyDefault);
+				String specialcount = p.getProperty("specialcount", "");
 
 				int count;
 				globals.include = new Vector();
@@ -333,14 +330,13 @@ public class siteeater {
 
 			// Same split rule as in the file-based loader: first ':' only, with the values kept
 			// when there is no ':'.
-			String s1 = proxyserver;
-			if (s1.equals("") || proxyserver == null) {
+			if (proxyserver.equals("") || proxyserver == null) {
 				proxyhost = "";
 				proxyport = "";
 			} else {
-				if (s1.indexOf(":") != -1) {
-					proxyhost = s1.substring(0, s1.indexOf(":"));
-					proxyport = s1.substring(s1.indexOf(":") + 1);
+				if (proxyserver.indexOf(":") != -1) {
+					proxyhost = proxyserver.substring(0, proxyserver.indexOf(":"));
+					proxyport = proxyserver.substring(proxyserver.indexOf(":") + 1);
 				}
 			}
 
@@ -525,8 +521,6 @@ public class siteeater {
 	}
 
 	public void retrieveFiles() {
-		new download();
-		new HTMLParser();
 
 		if (www.equals("")) {
 			System.out.println(getText("nourl"));
@@ -547,14 +541,14 @@ public class siteeater {
 
 		if (www.startsWith("http://") == false && www.startsWith("https://") == false)
 			www = "http://" + www;
-		htmlfiles tmp1 = new htmlfiles();
+		htmlfiles startfile = new htmlfiles();
 		try {
-			// A malformed URL leaves tmp1.file null, but the entry is still added.
-			tmp1.file = new java.net.URL(www);
-			globals.urlhost = tmp1.file.getHost();
+			// A malformed URL leaves startfile.file null, but the entry is still added.
+			startfile.file = new java.net.URL(www);
+			globals.urlhost = startfile.file.getHost();
 		} catch (Exception exc) {
 		}
-		files.addElement(tmp1);
+		files.addElement(startfile);
 
 		globals.stat_received_size = 0;
 		globals.stat_received_files = 0;
@@ -569,18 +563,16 @@ public class siteeater {
 		for (int i = 0; i < numberofthreads; i++)
 			workerarray[i] = new worker();
 
-		// Outside Thread.MIN_PRIORITY..MAX_PRIORITY (1..10), the priority falls back to
-		// NORM_PRIORITY, 5.
-		if (threadpriority < 1 || threadpriority > 10)
-			threadpriority = 5;
+		if (threadpriority < Thread.MIN_PRIORITY || threadpriority > Thread.MAX_PRIORITY)
+			threadpriority = Thread.NORM_PRIORITY;
 
 		// The threads are not kept here; later access goes through ThreadPoolThread's static
 		// methods.
 		for (int i = 0; i < numberofthreads; i++)
 			new ThreadPoolThread(workerarray[i], threadpriority);
 
-		htmlfiles temp_file;
-		ThreadPoolThread temp;
+		htmlfiles file;
+		ThreadPoolThread thread;
 
 		int i = 0;
 		// Workers append to the shared files vector, so the loop ends only once the index has
@@ -600,10 +592,10 @@ public class siteeater {
 			System.out.print(getText("status.getting") + " " + i + " " + getText("status.of") + " "
 					+ (files.size() - 1) + "\r");
 
-			temp_file = (htmlfiles) files.elementAt(i);
+			file = (htmlfiles) files.elementAt(i);
 
 			// Only entries with status 0 are dispatched.
-			if (temp_file.status != 0) {
+			if (file.status != 0) {
 				i++;
 				continue;
 			}
@@ -615,18 +607,18 @@ public class siteeater {
 
 			// A depth over the limit ends the whole dispatch loop rather than skipping the entry.
 			// A limit of -1 means no limit.
-			if (temp_file.depth > globals.searchdepth && globals.searchdepth != -1)
+			if (file.depth > globals.searchdepth && globals.searchdepth != -1)
 				break;
 
 			try {
-				temp = ThreadPoolThread.getThread();
+				thread = ThreadPoolThread.getThread();
 				// Registration type 23 passes -1 as the last initdata argument; any other type
 				// passes 25.
 				if (oops.getRegistrationType() == 23)
-					((worker) temp.getRunnable()).initdata(temp_file, destdir, files, -1);
+					((worker) thread.getRunnable()).initdata(file, destdir, files, -1);
 				else
-					((worker) temp.getRunnable()).initdata(temp_file, destdir, files, 25);
-				temp.work();
+					((worker) thread.getRunnable()).initdata(file, destdir, files, 25);
+				thread.work();
 			} catch (Exception xc) {
 			}
 			// Unlike retrieveFiles2, the index advances even when dispatching threw, so that entry
@@ -661,8 +653,6 @@ public class siteeater {
 	 * fetched.
 	 */
 	public void retrieveFiles2() {
-		new download();
-		new HTMLParser();
 		if (recoverfile.equals("") == true)
 			recoverfile = "siteeater.recover";
 
@@ -685,13 +675,13 @@ public class siteeater {
 		call1.updatecall(false);
 		stop = false;
 		pause = false;
-		htmlfiles tmp1 = new htmlfiles();
+		htmlfiles startfile = new htmlfiles();
 		try {
-			tmp1.file = new java.net.URL(www);
-			globals.urlhost = tmp1.file.getHost();
+			startfile.file = new java.net.URL(www);
+			globals.urlhost = startfile.file.getHost();
 		} catch (Exception exc) {
 		}
-		files.addElement(tmp1);
+		files.addElement(startfile);
 
 		if (numberofthreads < 1)
 			numberofthreads = 1;
@@ -701,14 +691,14 @@ public class siteeater {
 		for (int i = 0; i < numberofthreads; i++)
 			workerarray[i] = new worker();
 
-		if (threadpriority < 1 || threadpriority > 10)
-			threadpriority = 5;
+		if (threadpriority < Thread.MIN_PRIORITY || threadpriority > Thread.MAX_PRIORITY)
+			threadpriority = Thread.NORM_PRIORITY;
 
 		for (int i = 0; i < numberofthreads; i++)
 			new ThreadPoolThread(workerarray[i], threadpriority);
 
-		htmlfiles temp_file;
-		ThreadPoolThread temp;
+		htmlfiles file;
+		ThreadPoolThread thread;
 
 		int i = 0;
 		// stop and pause are set by stopDownload, pauseDownload and resumeDownload. Both waits
@@ -736,9 +726,9 @@ public class siteeater {
 				continue;
 			}
 
-			temp_file = (htmlfiles) files.elementAt(i);
+			file = (htmlfiles) files.elementAt(i);
 
-			if (temp_file.status != 0) {
+			if (file.status != 0) {
 				filenumber = i;
 				i++;
 				continue;
@@ -747,16 +737,16 @@ public class siteeater {
 			if (i % 10 == 0)
 				saveRecoverFile(recoverfile);
 
-			if (temp_file.depth > globals.searchdepth && globals.searchdepth != -1)
+			if (file.depth > globals.searchdepth && globals.searchdepth != -1)
 				break;
 			try {
-				temp = ThreadPoolThread.getThread(1000);
-				if (temp != null) {
+				thread = ThreadPoolThread.getThread(1000);
+				if (thread != null) {
 					if (reg == true)
-						((worker) temp.getRunnable()).initdata(temp_file, destdir, files, -1);
+						((worker) thread.getRunnable()).initdata(file, destdir, files, -1);
 					else
-						((worker) temp.getRunnable()).initdata(temp_file, destdir, files, 25);
-					temp.work();
+						((worker) thread.getRunnable()).initdata(file, destdir, files, 25);
+					thread.work();
 					// i advances only when a thread was handed out, so a null from getThread(1000)
 					// retries the same entry on the next pass.
 					i++;
@@ -768,7 +758,7 @@ public class siteeater {
 				// Entries dispatched minus threads still running. With i = 12 and 3 active threads
 				// this gives 9.
 				filenumber2 = i - ThreadPoolThread.getActiveThreadCount();
-				lastfile = temp_file.toString();
+				lastfile = file.toString();
 				// Set once the list grows past 25 files without registration type 23.
 				if (oops.getRegistrationType() != 23 && files.size() > 25)
 					registred = "x6z4";

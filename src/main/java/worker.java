@@ -3,17 +3,17 @@ import java.util.Vector;
 // does the retrieving of a file
 class worker extends Thread {
 	download d1 = new download();
-	htmlfiles dummy;
+	htmlfiles htmlfile;
 	String destdir;
 	int max;
 	int i;
 	HTMLParser p1 = new HTMLParser();
 	Vector v1;
-	String temp;
+	String filename;
 
 
 	public void initdata(htmlfiles hf, String dir, Vector vv, int m) {
-		dummy = hf;
+		htmlfile = hf;
 		destdir = dir;
 		max=m;
 		v1 = vv;
@@ -24,19 +24,17 @@ class worker extends Thread {
 	 */
 	public void run() {
 		try {
-			temp = d1.getFile(dummy,destdir);
-			dummy.status = 1;
-			dummy.fileposition = temp;
+			filename = d1.getFile(htmlfile,destdir);
+			htmlfile.status = 1;
+			htmlfile.fileposition = filename;
 			p1.baseurl =d1.baseurl;
 
-			// temp: filename of the saved file
-
-			if ((temp!="")&&(d1.type.startsWith("text/html")==true)) {
+			if ((filename!="")&&(d1.type.startsWith("text/html")==true)) {
 				// A searchdepth of -1 removes the depth limit. Links found here are queued one
 				// level deeper.
-				if (dummy.depth<globals.searchdepth||globals.searchdepth==-1) {
-					p1.readFile2(temp,v1,dummy.depth+1,max);
-					dummy.status=1;
+				if (htmlfile.depth<globals.searchdepth||globals.searchdepth==-1) {
+					p1.readFile2(filename,v1,htmlfile.depth+1,max);
+					htmlfile.status=1;
 				}
 			}
 		}
