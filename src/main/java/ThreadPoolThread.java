@@ -6,7 +6,6 @@ public class ThreadPoolThread {
   public TPT(ThreadPoolThread owner,Runnable r) {
    super(r);
    this.owner=owner;
-   this.owner=owner;
    setDaemon(true);
   }
   public void run() {

@@ -55,7 +55,7 @@ public class Debug extends PrintStream {
 		}
 	}
 
-	public void assert__2(Object obj, String msg){
+	public void assert_(Object obj, String msg){
 		if (obj==null){
 			if (throwExceptions)
 				throw new DebugException("Debug.assert: "+msg);
