@@ -60,7 +60,7 @@ public class Folder extends Item
 
 	public String toString()
 	{
-		String k = new String("[" + Name + "] = {");
+		String k = "[" + Name + "] = {";
 
 		for ( int i = 0; i < Root.size(); i ++ ){
 			k += Root.elementAt(i) + ", ";
@@ -118,8 +118,9 @@ public class Folder extends Item
 	 */
 	protected synchronized void add( Item someone ) throws com.lanrizo.awt.treeview.TreeViewException
 	{
-		// With a Sorter, a name already used in this folder is rejected with code 2 and the item
-		// goes to its sorted place. Without one, the item is appended and duplicates are accepted.
+		// With a Sorter, a name already used in this folder is rejected with NAME_ALREADY_EXISTS
+		// and the item goes to its sorted place. Without one, the item is appended and duplicates
+		// are accepted.
 		if ( Owner.Sorter != null )
 		{
 			// check if this item already exists
@@ -130,8 +131,7 @@ public class Folder extends Item
 			{
 				if ( someone.getName().equals( ((com.lanrizo.awt.treeview.Item)Root.elementAt(i)).getName() ) )
 				{
-					// 2: item already exists
-					throw new com.lanrizo.awt.treeview.TreeViewException(2);
+					throw new com.lanrizo.awt.treeview.TreeViewException(TreeViewException.NAME_ALREADY_EXISTS);
 				}
 			}
 
@@ -169,7 +169,8 @@ public class Folder extends Item
 
 	/**
 	 * "a/b/c" looks up folder "a/b" and removes "c" from it. A missing folder path throws. A
-	 * missing last name only logs code 3 and returns. The owner's rows are updated before Root.
+	 * missing last name only logs SEARCH_FAILED and returns. The owner's rows are updated before
+	 * Root.
 	 */
 	public void removeItem( String absoluteName )
 		throws com.lanrizo.awt.treeview.TreeViewException
@@ -177,7 +178,7 @@ public class Folder extends Item
 		// search folder/item
 		// regarding delimiters
 
-		Folder backif = null;
+		Folder folder = null;
 
 		// text behind last delimiter ( containing the item )
 		String Filename = null;
@@ -197,7 +198,7 @@ public class Folder extends Item
 			{
 				// Throws ClassCastException if the path ends at an item that is not a folder. A
 				// path of no names, as in "/a", is this folder.
-				backif = tokenizer.hasMoreTokens() ? (Folder) Search(tokenizer, this.Root) : this;
+				folder = tokenizer.hasMoreTokens() ? (Folder) Search(tokenizer, this.Root) : this;
 			}
 			catch (com.lanrizo.awt.treeview.TreeViewException e)
 			{
@@ -207,8 +208,8 @@ public class Folder extends Item
 		else
 		{
 			// whoops.. no '/' inside absoluteName
-			// so backif is actually this object
-			backif = this;
+			// so folder is actually this object
+			folder = this;
 			Filename = absoluteName;
 		}
 
@@ -217,10 +218,10 @@ public class Folder extends Item
 		try
 		{
 			// remove from the owner's rows
-			Owner.removeItem( backif.getItem(Filename) );
+			Owner.removeItem( folder.getItem(Filename) );
 
 			// remove from itemlist
-			backif.Root.removeElement(backif.getItem(Filename));
+			folder.Root.removeElement(folder.getItem(Filename));
 		}
 		catch (com.lanrizo.awt.treeview.TreeViewException e)
 		{
@@ -234,46 +235,45 @@ public class Folder extends Item
 
 	/**
 	 * Consumes one token per level. The first match in list order wins, and the search descends
-	 * only into folders. If nothing matches, it throws code 3.
+	 * only into folders. If nothing matches, it throws SEARCH_FAILED.
 	 */
 	public com.lanrizo.awt.treeview.Item Search( StringTokenizer T, Vector searchList )
 		throws com.lanrizo.awt.treeview.TreeViewException
 	{
-		String s1 = T.nextToken();
-		Item foo = null;
-		Folder foofoo = null;
+		String name = T.nextToken();
+		Item item = null;
+		Folder folder = null;
 
 		for ( int i = 0; i < searchList.size(); i ++ )
 		{
 			// pay attention to Folder classes > cast surely.
-			foo = (Item) searchList.elementAt(i);
+			item = (Item) searchList.elementAt(i);
 
-			if ( foo instanceof Folder )
+			if ( item instanceof Folder )
 			{
-				foofoo = (Folder) foo;
+				folder = (Folder) item;
 
-				if ( s1.equals(foofoo.getName()) )
+				if ( name.equals(folder.getName()) )
 				{
 					if ( T.countTokens() > 0 )
 					{
-						return Search(T, foofoo.Root);
+						return Search(T, folder.Root);
 					}
 					else
 					{
-						return foofoo;
+						return folder;
 					}
 				}
 			}
-			else if ( s1.equals(foo.getName()) )
+			else if ( name.equals(item.getName()) )
 			{
-				return (Item) foo;
+				return item;
 			}
 		}
 
 		// only reached when
 		// Filename was not found in our virtual FileSystem
-		// 3: item does not exist
-		throw new com.lanrizo.awt.treeview.TreeViewException(3);
+		throw new com.lanrizo.awt.treeview.TreeViewException(TreeViewException.SEARCH_FAILED);
 	}
 
 

@@ -24,8 +24,8 @@ public class ItemSorter implements Sortable
 			Item a = (Item) obj1;
 			Item b = (Item) obj2;
 
-			String name1 = new String(a.getName());
-			String name2 = new String(b.getName());
+			String name1 = a.getName();
+			String name2 = b.getName();
 
 			name1 = name1.toLowerCase();
 			name2 = name2.toLowerCase();

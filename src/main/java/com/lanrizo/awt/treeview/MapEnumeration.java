@@ -102,15 +102,15 @@ public class MapEnumeration implements Enumeration
 
 		while ( hasMoreElements() )
 		{
-			Item bar = (Item) nextElement();
+			Item item = (Item) nextElement();
 
 			Debug.Info(
 					new StringBuffer
 						(Integer.toString(g ++))
 						.append("\t: ")
-						.append(bar.getName())
+						.append(item.getName())
 						.append(" mapping ")
-						.append(Integer.toString(rootFolder.indexOf(bar)))
+						.append(Integer.toString(rootFolder.indexOf(item)))
 						.append(" -> ")
 						.append(Integer.toString(k ++))
 						.toString()

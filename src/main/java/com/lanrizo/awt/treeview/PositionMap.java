@@ -236,24 +236,24 @@ class PositionMap
 
 	public String toString()
 	{
-		String foresh = "";
+		String text = "";
 
 		for ( int i = 0; i < Rows.size(); i ++ )
 		{
-			Item bar = (Item) Rows.elementAt(i);
-			String name = bar.getName();
-			int n1 = bar.getSpaces();
+			Item item = (Item) Rows.elementAt(i);
+			String name = item.getName();
+			int spaces = item.getSpaces();
 
-			foresh += Integer.toString(i) + "\t:";
+			text += Integer.toString(i) + "\t:";
 
-			while ( n1 -- > 0 )
+			while ( spaces -- > 0 )
 			{
-				foresh += " ";
+				text += " ";
 			}
 
-			foresh += name + "\n";
+			text += name + "\n";
 		}
 
-		return "PositionMap ->\n" + foresh;
+		return "PositionMap ->\n" + text;
 	}
 }
