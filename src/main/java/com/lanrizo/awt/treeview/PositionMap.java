@@ -67,7 +67,7 @@ class PositionMap
 		int spaces = item.getSpaces();
 		int pos = indexOf(item) + 1;
 
-		while ( pos < Rows.size() && ( (Item) getItemAt(pos) ).getSpaces() > spaces )
+		while ( pos < Rows.size() && getItemAt(pos).getSpaces() > spaces )
 		{
 			pos ++;
 		}
@@ -128,7 +128,7 @@ class PositionMap
 				Debug.Info( "processing Folder " + it.getName() );
 
 				while (
-					i+1 < Rows.size() && ( (Item) getItemAt(i+1) ).getSpaces() > spaces )
+					i+1 < Rows.size() && getItemAt(i+1).getSpaces() > spaces )
 				{
 					it = getItemAt(++ i); // this is ok, because increments gets skipped!
 					Debug.Info( "don't count" + it.getName() );
