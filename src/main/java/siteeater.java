@@ -373,14 +373,14 @@ public class siteeater {
 
 	// the field order must match loadRecoverFile and loadRecoverFile2
 	public void saveRecoverFile(String fn) {
-		DataOutputStream ds = null;
+		DataOutputStream ds;
 		try {
 			ds = new DataOutputStream(new FileOutputStream(fn));
 		} catch (IOException ioe) {
 			ioe.printStackTrace();
 			return;
 		}
-		try (DataOutputStream out = ds) {
+		try (ds) {
 			ds.writeBoolean(useproxy);
 			// Strings are written with writeBytes, which keeps only the low byte of each char, and
 			// are read back with readLine. A value holding a newline would shift every field after
