@@ -1,22 +1,11 @@
 package com.lanrizo.debug;
 
-import com.lanrizo.io.NULStream;
-
 import java.io.PrintStream;
 
 public class Debug extends PrintStream {
 	boolean throwExceptions=false;
 
 	public static boolean INFO=false;
-	
-	static PrintStream out;
-	
-	static {
-		if (INFO)
-			out=System.out;
-		else
-			out=new PrintStream(new NULStream());
-	}
 	
 	public boolean throwExceptions(){
 		return throwExceptions;
